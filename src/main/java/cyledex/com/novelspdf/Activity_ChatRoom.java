@@ -65,7 +65,7 @@ public class Activity_ChatRoom extends AppCompatActivity {
             // the sign-in dialog instead of sending.
             if(MainActivity.Local_UserKey.length()>5){
                 // Disabled so a second tap cannot post the same text again while the request is
-                // pending; the success handler in Send_Comment turns it back on.
+                // pending; the success handler and a refusal in Send_Comment turn it back on.
                 BTN_Send_Comment.setEnabled(false);
                 Send_Comment();
             }else {
@@ -312,6 +312,7 @@ public class Activity_ChatRoom extends AppCompatActivity {
             MainActivity mainActivity=new MainActivity();
             new BTNs_Class(Activity_ChatRoom.this,mainActivity)
             .ShowAlert("\u064a\u062c\u0628 \u0643\u062a\u0627\u0628\u0629 \u0646\u0635 \u0627\u0644\u062a\u0639\u0644\u064a\u0642 \u0628\u0639\u062f\u062f \u062d\u0631\u0648\u0641 \u0644\u0627 \u064a\u0642\u0644 \u0639\u0646 3");
+            BTN_Send_Comment.setEnabled(true);
             return;
         }else {
             RequestQueue queue = Volley.newRequestQueue(this);

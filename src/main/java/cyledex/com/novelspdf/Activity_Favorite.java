@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.view.LayoutInflater;
@@ -375,12 +376,14 @@ public class Activity_Favorite extends AppCompatActivity {
                                             } else {
 
                                                 //الحذف من الملفات
-                                                String path = Environment.getExternalStorageDirectory().toString();
-                                                // Downloaded files live under external storage in
-                                                // BooksPDFDownload and are named by BookFileName. A
-                                                // missing file is skipped, and the result of
+                                                // Downloaded files live in BooksPDFDownload, in the
+                                                // app's external files from Android 11 on, as the
+                                                // reader stores them, and are named by BookFileName.
+                                                // A missing file is skipped, and the result of
                                                 // delete() is ignored.
-                                                path = path + "/BooksPDFDownload/" + model.getBookFileName();
+                                                String path = Build.VERSION.SDK_INT >= Build.VERSION_CODES.R ? getExternalFilesDir("BooksPDFDownload").toString()
+                                                        : Environment.getExternalStorageDirectory().toString() + "/BooksPDFDownload";
+                                                path = path + "/" + model.getBookFileName();
                                                 File book = new File(path);
                                                 if (book.exists()) {
                                                     book.delete();

@@ -386,8 +386,9 @@ public class Activity_Section extends AppCompatActivity {
                         int iDownload = Integer.parseInt(Download);
                         // Uses the activity's Section_ID, not the local one from the JSON, so
                         // cached rows are filed under the section that was requested. The list
-                        // item keeps the book's own section ID.
-                        db.Insert_Data_All_Sections(Activity_Section.this.Section_ID,id, Section, Info, Link, Writer, iDownload, Photo_Link, BookSize, BookSize_TXT);
+                        // item keeps the book's own section ID. The cache's Title_Section column
+                        // holds the book title, which OffLine shows.
+                        db.Insert_Data_All_Sections(Activity_Section.this.Section_ID,id, Title, Info, Link, Writer, iDownload, Photo_Link, BookSize, BookSize_TXT);
                         List_Item_Section List_item = new List_Item_Section();
                         List_item.setId(id);
                         List_item.setSeries(Series);
@@ -490,8 +491,12 @@ public class Activity_Section extends AppCompatActivity {
 
         for (int i = 0; i < arrMenu.size(); i++) {
                 List_Item_Section List_item = new List_Item_Section();
-                List_item.setId(arrMenu.get(i).getId());
-                List_item.setSection(arrMenu.get(i).getTitle_Section());
+                // The book's own id, not the cache's row id, so a tap opens the right book.
+                List_item.setId(arrMenu.get(i).getOnline_id());
+                List_item.setTitle(arrMenu.get(i).getTitle_Section());
+                List_item.setSection(AS_Section);
+                List_item.setSection_ID(Section_ID);
+                List_item.setDownload("" + arrMenu.get(i).getTotal_Download());
                 List_item.setInfo(arrMenu.get(i).getInfo());
                 List_item.setLink(arrMenu.get(i).getLink_PDF());
                 List_item.setWriter(arrMenu.get(i).getWriter());

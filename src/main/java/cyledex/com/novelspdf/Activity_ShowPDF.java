@@ -382,7 +382,7 @@ public class Activity_ShowPDF extends AppCompatActivity {
 
                     MainActivity.Daily_Sec_TimeReading++;
 
-                    if (MainActivity.Daily_Sec_TimeReading >= 59) {
+                    if (MainActivity.Daily_Sec_TimeReading >= 60) {
 
                         MainActivity.Daily_Sec_TimeReading = 0;
 
@@ -405,7 +405,7 @@ public class Activity_ShowPDF extends AppCompatActivity {
 
                     }
 
-                    if (MainActivity.Daily_Min_TimeReading >= 59) {
+                    if (MainActivity.Daily_Min_TimeReading >= 60) {
 
                         MainActivity.Daily_Min_TimeReading = 0;
 
@@ -761,7 +761,7 @@ public class Activity_ShowPDF extends AppCompatActivity {
 
         ArrayList<Integer> arrayList = new ArrayList<>();
 
-        for (int i = 1; i < myPageCount; i++) {
+        for (int i = 1; i <= myPageCount; i++) {
             arrayList.add(i);
         }
 

@@ -23,9 +23,9 @@ import java.util.List;
 import java.util.Locale;
 
 /**
- * Binds a mixed list where each item's view type picks one of three rows: 0 for the user panel, 1
- * for a section card with its books, 2 for the statistics. Much of what it shows comes from static
- * fields on MainActivity, not from the item model.
+ * Binds a mixed list where each item's view type picks one of four rows: 0 for the user panel, 1
+ * for a section card with its books, 2 for the statistics, 3 for the ad card that ends the offline
+ * list. Much of what it shows comes from static fields on MainActivity, not from the item model.
  */
 public class Recycler_ViewAdapter_Main extends RecyclerView.Adapter<RecyclerView.ViewHolder>  {
     private Context context;
@@ -61,7 +61,7 @@ public class Recycler_ViewAdapter_Main extends RecyclerView.Adapter<RecyclerView
     }
 
     /**
-     * getViewType must return 0, 1 or 2. Any other value leaves viewHolder null and that null is
+     * getViewType must return 0, 1, 2 or 3. Any other value leaves viewHolder null and that null is
      * returned.
      */
     @Override
@@ -81,6 +81,10 @@ public class Recycler_ViewAdapter_Main extends RecyclerView.Adapter<RecyclerView
             case 2:
                 listItem = mInflater.inflate(R.layout.row_item_main_statstics, parent, false);
                 viewHolder = new ViewHolder_Statistic_main(listItem);
+                break;
+            case 3:
+                listItem = mInflater.inflate(R.layout.row_native_ad, parent, false);
+                viewHolder = new MenuItemViewHolder_native(listItem);
                 break;
         }
         return viewHolder;
