@@ -22,9 +22,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -100,6 +103,10 @@ public abstract class AppTest {
         click(activity.getWindow().getDecorView(), id);
     }
 
+    protected static void click(Dialog dialog, int id) {
+        click(dialog.getWindow().getDecorView(), id);
+    }
+
     protected static Dialog latestDialog() {
         return ShadowDialog.getLatestDialog();
     }
@@ -116,13 +123,49 @@ public abstract class AppTest {
         return ShadowToast.getTextOfLatestToast();
     }
 
-    /** Logs in the seeded reader through the app's login dialog. */
-    protected static void logIn(Activity activity) {
-        new BTNs_Class(activity, new MainActivity()).ShowDialog_LogIn();
+    /** Opens the details of the most shown book of the first section (book 1, three pages). */
+    protected static Activity_Book_Details openFirstBook(MainActivity main, int rows) {
+        RecyclerView home = main.findViewById(R.id.m_RecyclerView);
+        RecyclerView books = home.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.book15_RecyclerView);
+        click(books.findViewHolderForAdapterPosition(0).itemView, R.id.CardView_15Book);
+        Activity_Book_Details details = next(main, Activity_Book_Details.class);
+        waitFor(() -> details.mList.size() == rows);
+        idle();
+        return details;
+    }
+
+    protected static void read(Activity_Book_Details details) {
+        RecyclerView list = details.findViewById(R.id.m_RecyclerView);
+        click(list.findViewHolderForAdapterPosition(0).itemView, R.id.BTN_Read);
+    }
+
+    protected static File bookFile() {
+        return new File(RuntimeEnvironment.getApplication().getExternalFilesDir("BooksPDFDownload"), "BookPDF_1.pdf");
+    }
+
+    /** Book 1 as an earlier download left it, opened in the reader. */
+    protected static ActivityController<Activity_ShowPDF> readDownloadedBook(MainActivity main) throws Exception {
+        Activity_Book_Details details = openFirstBook(main, 3);
+        Files.copy(Paths.get("stubs", "backend", "files", "book_a.pdf"), bookFile().toPath());
+        read(details);
+        ActivityController<Activity_ShowPDF> reader = Robolectric.buildActivity(Activity_ShowPDF.class, shadowOf(details).getNextStartedActivity()).setup();
+        idle();
+        return reader;
+    }
+
+    /** Logs in the seeded reader through the login dialog that is showing. */
+    protected static void logIn() {
         Dialog dialog = latestDialog();
         ((TextView) dialog.findViewById(R.id.ETXT_Email)).setText("reader@example.com");
         ((TextView) dialog.findViewById(R.id.ETXT_Pass)).setText("secret1");
         dialog.findViewById(R.id.BTN_LogIn).performClick();
         waitFor(() -> MainActivity.Local_UserKey.length() > 5);
+        idle();
+    }
+
+    /** Logs in from the home screen's user panel. */
+    protected static void logIn(MainActivity main) {
+        click(main, R.id.BTN_LogIn);
+        logIn();
     }
 }

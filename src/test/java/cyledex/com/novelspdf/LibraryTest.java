@@ -1,0 +1,111 @@
+package cyledex.com.novelspdf;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Test;
+
+/** Favourites, My Library and the profile's server book lists. */
+public class LibraryTest extends AppTest {
+
+    private static View row(Activity activity, int listId, int position) {
+        RecyclerView list = activity.findViewById(listId);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** The profile screen once get_UserProfile.php has answered (its last row is type 7). */
+    private static Activity_User_Profile profile(MainActivity main) {
+        click(main, R.id.ly_Profile);
+        Activity_User_Profile profile = next(main, Activity_User_Profile.class);
+        waitFor(() -> profile.mList.get(profile.mList.size() - 1).getViewType() == 7);
+        idle();
+        return profile;
+    }
+
+    @Test
+    public void favouriteIsListedAndDeletedHereAndOnTheServer() {
+        MainActivity main = startMain();
+        logIn(main);
+        Activity_Book_Details details = openFirstBook(main, 3);
+        click(row(details, R.id.m_RecyclerView, 0), R.id.BTN_ADDFav);
+        profile(main);   // sends the favourites to the server
+
+        click(main, R.id.ly_FAV);
+        Activity_Favorite favourites = next(main, Activity_Favorite.class);
+        assertEquals("المفضلة", text(favourites, R.id.textView_TitleFAV));
+        assertEquals("الكتب : 1", text(favourites, R.id.textView_TotalBook));
+        assertEquals("فوانيس الليل", text(row(favourites, R.id.FAV_RecyclerView, 0), R.id.Text_Title));
+
+        click(row(favourites, R.id.FAV_RecyclerView, 0), R.id.BTN_Delete);
+        waitFor(() -> "تمت حذف الكتاب من الحساب".equals(toast()));
+        assertEquals("الكتب : 0", text(favourites, R.id.textView_TotalBook));
+        click(main, R.id.ly_FAV);
+        assertEquals("المفضلة فارغة", toast());
+    }
+
+    @Test
+    public void deletedBookLeavesMyLibraryForGood() throws Exception {
+        MainActivity main = startMain();
+        readDownloadedBook(main);
+        click(main, R.id.ly_MyBook);
+        Activity_Favorite library = next(main, Activity_Favorite.class);
+        assertEquals("مكتبتي", text(library, R.id.textView_TitleFAV));
+
+        // logged out, delete asks to log in
+        click(row(library, R.id.FAV_RecyclerView, 0), R.id.BTN_Delete);
+        logIn();
+        profile(main);   // sends My Library to the server
+
+        click(row(library, R.id.FAV_RecyclerView, 0), R.id.BTN_Delete);
+        click(latestDialog(), R.id.BTN_Dialog_Delete_MyBook);
+        assertFalse(bookFile().exists());
+        waitFor(() -> "تمت حذف الكتاب من الحساب".equals(toast()));
+        assertEquals("الكتب : 0", text(library, R.id.textView_TotalBook));
+
+        // the book's details no longer put it back
+        openFirstBook(main, 3);
+        click(main, R.id.ly_MyBook);
+        assertEquals("مكتبتي فارغة", toast());
+    }
+
+    @Test
+    public void readingNowListOfTheProfileDeletesItsBook() throws Exception {
+        MainActivity main = startMain();
+        logIn(main);
+        Activity_ShowPDF reader = readDownloadedBook(main).get();
+        click(reader, R.id.BTN_Book_pageNum);
+        click(latestDialog(), R.id.BTN_Dialog_ReadingNow);
+        waitFor(() -> "تمت إضافة الكتاب في الحساب".equals(toast()));
+
+        Activity_User_Profile profile = profile(main);
+        RecyclerView rows = profile.findViewById(R.id.user_RecyclerView);
+        int readingNow = -1;
+        for (int i = 0; i < profile.mList.size(); i++)
+            if (profile.mList.get(i).getViewType() == 5)
+                readingNow = i;
+        click(rows.findViewHolderForAdapterPosition(readingNow).itemView, R.id.TV_TitleSection);
+        assertEquals("book_UserReadingNow", Activity_UserProfile_BookEdit.TableType);
+        Activity_UserProfile_BookEdit list = next(profile, Activity_UserProfile_BookEdit.class);
+        RecyclerView books = list.findViewById(R.id.FAV_RecyclerView);
+        waitFor(() -> books.getAdapter().getItemCount() == 1);
+        idle();
+        assertEquals("أقرأ الآن", text(list, R.id.textView_TitleFAV));
+        assertEquals("فوانيس الليل", text(row(list, R.id.FAV_RecyclerView, 0), R.id.Text_Title));
+
+        click(row(list, R.id.FAV_RecyclerView, 0), R.id.BTN_Delete);
+        waitFor(() -> books.getAdapter().getItemCount() == 0);
+        assertEquals("الكتب : 0", text(list, R.id.textView_TotalBook));
+        assertTrue(Activity_User_Profile.isEditProfile);
+
+        // gone on the server too
+        click(rows.findViewHolderForAdapterPosition(readingNow).itemView, R.id.TV_TitleSection);
+        Activity_UserProfile_BookEdit again = next(profile, Activity_UserProfile_BookEdit.class);
+        waitFor(() -> "الكتب : 0".equals(text(again, R.id.textView_TotalBook)));
+    }
+}
