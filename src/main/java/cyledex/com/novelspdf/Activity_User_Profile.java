@@ -118,6 +118,9 @@ public class Activity_User_Profile extends AppCompatActivity {
             ly_Ads.removeAllViews();
         }
 
+        // A new screen loads everything here, so a reload asked for by an earlier delete (for
+        // example from the favourites screen) is already done and onResume must not load again.
+        isEditProfile = false;
         Get_All_Data();
 
 

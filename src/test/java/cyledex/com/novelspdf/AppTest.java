@@ -41,6 +41,7 @@ import backend.Backend;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
     protected Backend backend;
+    private ActivityController<MainActivity> mainController;
 
     @Before
     public void startBackend() throws Exception {
@@ -76,10 +77,17 @@ public abstract class AppTest {
 
     /** The launcher screen, once the home list has come from the backend. */
     protected MainActivity startMain() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        mainController = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = mainController.get();
         RecyclerView list = main.findViewById(R.id.m_RecyclerView);
         waitFor(() -> list.getAdapter().getItemCount() > 1 && main.findViewById(R.id.TXT_main_TotalBooks) != null);
         return main;
+    }
+
+    /** Returns to the launcher screen from the one on top of it. */
+    protected void backToMain() {
+        mainController.pause().resume();
+        idle();
     }
 
     /** Starts the activity the given one asked for, checking it is the expected screen. */

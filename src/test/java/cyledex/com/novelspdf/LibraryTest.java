@@ -29,7 +29,7 @@ public class LibraryTest extends AppTest {
     }
 
     @Test
-    public void favouriteIsListedAndDeletedHereAndOnTheServer() {
+    public void favouriteIsListedAndDeletedHereAndOnTheServer() throws Exception {
         MainActivity main = startMain();
         logIn(main);
         Activity_Book_Details details = openFirstBook(main, 3);
@@ -47,6 +47,12 @@ public class LibraryTest extends AppTest {
         assertEquals("الكتب : 0", text(favourites, R.id.textView_TotalBook));
         click(main, R.id.ly_FAV);
         assertEquals("المفضلة فارغة", toast());
+
+        // the profile opened afterwards loads its lists once
+        Activity_User_Profile profile = profile(main);
+        Thread.sleep(300);
+        idle();
+        assertEquals(1, profile.mList.stream().filter(item -> item.getViewType() == 7).count());
     }
 
     @Test
