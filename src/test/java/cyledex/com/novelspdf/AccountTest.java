@@ -38,14 +38,6 @@ public class AccountTest extends AppTest {
         click(dialog, R.id.BTN_LogIn);
     }
 
-    private static Activity_User_Profile profile(MainActivity main) {
-        click(main, R.id.ly_Profile);
-        Activity_User_Profile profile = next(main, Activity_User_Profile.class);
-        waitFor(() -> profile.mList.get(profile.mList.size() - 1).getViewType() == 7);
-        idle();
-        return profile;
-    }
-
     private static View profileRow(Activity_User_Profile profile, int viewType) {
         RecyclerView list = profile.findViewById(R.id.user_RecyclerView);
         for (int i = 0; i < profile.mList.size(); i++)

@@ -161,6 +161,15 @@ public abstract class AppTest {
         return reader;
     }
 
+    /** The profile screen once get_UserProfile.php has answered (its last row is type 7). */
+    protected static Activity_User_Profile profile(MainActivity main) {
+        click(main, R.id.ly_Profile);
+        Activity_User_Profile profile = next(main, Activity_User_Profile.class);
+        waitFor(() -> profile.mList.get(profile.mList.size() - 1).getViewType() == 7);
+        idle();
+        return profile;
+    }
+
     /** Logs in the seeded reader through the login dialog that is showing. */
     protected static void logIn() {
         Dialog dialog = latestDialog();

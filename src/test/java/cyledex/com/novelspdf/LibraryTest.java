@@ -19,15 +19,6 @@ public class LibraryTest extends AppTest {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    /** The profile screen once get_UserProfile.php has answered (its last row is type 7). */
-    private static Activity_User_Profile profile(MainActivity main) {
-        click(main, R.id.ly_Profile);
-        Activity_User_Profile profile = next(main, Activity_User_Profile.class);
-        waitFor(() -> profile.mList.get(profile.mList.size() - 1).getViewType() == 7);
-        idle();
-        return profile;
-    }
-
     @Test
     public void favouriteIsListedAndDeletedHereAndOnTheServer() throws Exception {
         MainActivity main = startMain();
