@@ -41,7 +41,8 @@ public class ReaderTest extends AppTest {
     @Test
     public void downloadLowersTheBalanceCountsTheDownloadAndOpensTheBook() {
         MainActivity main = startMain();
-        assertEquals(2, MainActivity.Local_PayBooksBalance);
+        logIn(main);
+        assertEquals(3, MainActivity.Local_PayBooksBalance);
         Activity_Book_Details details = openFirstBook(main, 3);
         read(details);
         Activity_ShowPDF reader = next(details, Activity_ShowPDF.class);
@@ -51,13 +52,16 @@ public class ReaderTest extends AppTest {
         click(download, R.id.BTN_Dialog_Download);
         waitFor(reader::isFinishing);
         assertTrue(bookFile().length() > 0);
-        assertEquals(1, MainActivity.shared_get.getInt("PayBooksBalance", 0));
+        assertEquals(2, MainActivity.shared_get.getInt("PayBooksBalance", 0));
 
         Activity_ShowPDF opened = next(reader, Activity_ShowPDF.class);
         assertEquals(View.VISIBLE, opened.findViewById(R.id.BTN_Setting).getVisibility());
         assertEquals(0, pdf(opened).getCurrentPage());
         assertFalse(new DB_Sqlite_Favorite(opened).Check_Book_Id_MyBook("1"));
         assertEquals("تم إضافة الكتاب في مكتبي", toast());
+        // a new download offers the reading-now list
+        click(latestDialog(), R.id.BTN_Dialog_YES);
+        waitFor(() -> "تمت إضافة الكتاب في الحساب".equals(toast()));
 
         // reading time: the clock starts after 5 s; every 6 minutes give a point
         int minutes = MainActivity.Local_TotalTimeReadingMinute;
