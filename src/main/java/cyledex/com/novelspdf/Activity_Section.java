@@ -313,9 +313,10 @@ public class Activity_Section extends AppCompatActivity {
         }
         else {
 
-            // Cached rows for this section are dropped before the refetch, so the inserts below
-            // replace the cache rather than adding to it.
-            if (db.Check_All_Sections(Section_ID)){
+            // For a plain section listing, cached rows for this section are dropped before the
+            // refetch, so the inserts below replace the cache rather than adding to it. Searches
+            // leave the cache alone.
+            if (TextUtils.isEmpty(MainActivity.SearchWord) && db.Check_All_Sections(Section_ID)){
                 db.Delete_All_Sections(Section_ID);
             }
 
@@ -384,11 +385,13 @@ public class Activity_Section extends AppCompatActivity {
                         BookSize_TXT = BookSize_TXT.replace("كيلوبايت", "KB");
                         // The server must send Download as a plain integer string.
                         int iDownload = Integer.parseInt(Download);
-                        // Uses the activity's Section_ID, not the local one from the JSON, so
-                        // cached rows are filed under the section that was requested. The list
-                        // item keeps the book's own section ID. The cache's Title_Section column
-                        // holds the book title, which OffLine shows.
-                        db.Insert_Data_All_Sections(Activity_Section.this.Section_ID,id, Title, Info, Link, Writer, iDownload, Photo_Link, BookSize, BookSize_TXT);
+                        // Only a plain section listing is cached. It uses the activity's
+                        // Section_ID, not the local one from the JSON, so cached rows are filed
+                        // under the section that was requested. The list item keeps the book's own
+                        // section ID. The cache's Title_Section column holds the book title, which
+                        // OffLine shows.
+                        if (TextUtils.isEmpty(MainActivity.SearchWord))
+                            db.Insert_Data_All_Sections(Activity_Section.this.Section_ID,id, Title, Info, Link, Writer, iDownload, Photo_Link, BookSize, BookSize_TXT);
                         List_Item_Section List_item = new List_Item_Section();
                         List_item.setId(id);
                         List_item.setSeries(Series);

@@ -50,8 +50,7 @@ public class Activity_User_Profile extends AppCompatActivity {
 
     /**
      * Static counters shared across instances. _MyBook, _FAV, _ReadingNow and _ReadFinish are
-     * assigned only when their list is non-empty, so an empty list leaves the previous value in
-     * place.
+     * assigned the size of their list on every online load, 0 for an empty list.
      */
     public static int _TotalShow=0,_ReadingNow=0,_ReadFinish=0,_MyBook=0,_FAV=0;
 
@@ -148,6 +147,8 @@ public class Activity_User_Profile extends AppCompatActivity {
         }
         else {
 
+            // Each load sends only what the tables hold now.
+            arrySync_FAV = arrySync_Marks = arrySync_Nots = arrySync_MyBook = "";
             ArrayList<List_item_db_SaveFavorite> List_db_MyBook = db.get_db_ListMyBook();
             for(int i=0;i<List_db_MyBook.size();i++){
                 // Filled before the request is queued because getParams reads this field when
@@ -174,8 +175,8 @@ public class Activity_User_Profile extends AppCompatActivity {
                 final List_item_mList_Books ItemListBook = new List_item_mList_Books();
                 ItemListBook.setViewType(2);
                 mList.add(ItemListBook);
-                _MyBook=List_db_MyBook.size();
             }
+            _MyBook=List_db_MyBook.size();
 
 
             // Set All Data FAV To Send!
@@ -202,8 +203,8 @@ public class Activity_User_Profile extends AppCompatActivity {
                 final List_item_mList_Books ItemListBook = new List_item_mList_Books();
                 ItemListBook.setViewType(3);
                 mList.add(ItemListBook);
-                _FAV=List_db_FAV.size();
             }
+            _FAV=List_db_FAV.size();
 
             ArrayList<List_Item_book_UserBookMark> List_UserBookMarks = db.get_db_AllList_book_UserBookMark();
 
@@ -340,8 +341,8 @@ public class Activity_User_Profile extends AppCompatActivity {
                                     final List_item_mList_Books ItemListBook = new List_item_mList_Books();
                                     ItemListBook.setViewType(5);
                                     mList.add(ItemListBook);
-                                    _ReadingNow= All_book_UserReadingNow.length();
                                 }
+                                _ReadingNow= All_book_UserReadingNow.length();
 
 
 
@@ -389,8 +390,8 @@ public class Activity_User_Profile extends AppCompatActivity {
                                     final List_item_mList_Books ItemListBook = new List_item_mList_Books();
                                     ItemListBook.setViewType(6);
                                     mList.add(ItemListBook);
-                                    _ReadFinish= All_book_UserFinish_Reading.length();
                                 }
+                                _ReadFinish= All_book_UserFinish_Reading.length();
 
                                 // Row type 7 is always appended last, even when every server
                                 // section is empty.

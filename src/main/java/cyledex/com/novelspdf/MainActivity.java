@@ -621,6 +621,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         CheckInternetConnection connection = new CheckInternetConnection(getApplicationContext());
         // This local flag hides the field, so the field is not updated by this method.
         boolean isINTERNET = connection.isConnectingToInternet();
+        arrMenu.clear();
 
         if (!isINTERNET) {
             Toast.makeText(this, R.string.no_internet_connection, Toast.LENGTH_SHORT).show();
@@ -922,8 +923,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     }
 
     public void OffLine() {
-        // Rebuilds sections from the strings saved under "all_novels_menu". arrMenu is not cleared
-        // first, so entries already in it are rebuilt as well.
+        // Rebuilds sections from the strings saved under "all_novels_menu" by the last online load.
         Set<String> set = Shared_SectionID.getStringSet("all_novels_menu", null);
         if (set != null)
             arrMenu.addAll(set);

@@ -92,6 +92,7 @@ public class Recycler_ViewAdapter_All_Section_menu extends RecyclerView.Adapter 
                         MainActivity.SearchWord = "";
                         MainActivity.Series_Title = "";
                         MainActivity.mSection_ID = model.getSection_ID();
+                        MainActivity.mSection_Title = model.getTitle_Section();
                         Activity_Section.AS_Section =model.getTitle_Section();
                         Activity_Section.Page_Start = 0;
                         context.startActivity(new Intent(context,Activity_Section.class));

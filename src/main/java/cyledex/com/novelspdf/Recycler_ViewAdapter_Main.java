@@ -258,6 +258,7 @@ public class Recycler_ViewAdapter_Main extends RecyclerView.Adapter<RecyclerView
                         // from its first item.
                         MainActivity.SearchWord = "";
                         MainActivity.mSection_ID = model.getSection_ID();
+                        MainActivity.mSection_Title = model.getTitle_Section();
                         Activity_Section.AS_Section = model.getTitle_Section();
                         Activity_Section.Page_Start = 0;//  to start load from first item
 

@@ -14,8 +14,15 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
+import org.json.JSONArray;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 
 /** Login, registration, sign out, the profile and the account edit and delete. */
 public class AccountTest extends AppTest {
@@ -145,6 +152,45 @@ public class AccountTest extends AppTest {
         click(profileRow(again, 3), R.id.TV_TitleSection);
         assertEquals(Activity_Favorite.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
         assertEquals("FAV", MainActivity.FAV_OR_MyBOOK);
+    }
+
+    /** The favourites the backend holds for the seeded reader. */
+    private JSONArray serverFavourites() throws Exception {
+        HttpURLConnection http = (HttpURLConnection) new URL(backend.url() + "Get_BookUserProfile.php").openConnection();
+        http.setDoOutput(true);
+        http.getOutputStream().write("User_key=k7reader0000000000001&TableName=book_UserFavorite".getBytes(StandardCharsets.UTF_8));
+        return new JSONArray(new String(http.getInputStream().readAllBytes(), StandardCharsets.UTF_8)).getJSONObject(0).getJSONArray("All_Books");
+    }
+
+    @Test
+    public void profileReloadSendsOnlyTheFavouritesLeftAndCountsThem() throws Exception {
+        MainActivity main = startMain();
+        logIn(main);
+        RecyclerView books = sectionBooks(main);
+        click(books.findViewHolderForAdapterPosition(0).itemView, R.id.BTN_ADDFav);
+        click(books.findViewHolderForAdapterPosition(1).itemView, R.id.BTN_ADDFav);
+
+        click(main, R.id.ly_Profile);
+        ActivityController<Activity_User_Profile> controller = Robolectric.buildActivity(Activity_User_Profile.class, shadowOf(main).getNextStartedActivity()).setup();
+        Activity_User_Profile profile = controller.get();
+        waitFor(() -> profile.mList.get(profile.mList.size() - 1).getViewType() == 7);
+        idle();
+        assertEquals(2, serverFavourites().length());
+
+        for (int left = 1; left >= 0; left--) {
+            click(profileRow(profile, 3), R.id.TV_TitleSection);
+            Activity_Favorite favourites = next(profile, Activity_Favorite.class);
+            RecyclerView rows = favourites.findViewById(R.id.FAV_RecyclerView);
+            click(rows.findViewHolderForAdapterPosition(0).itemView, R.id.BTN_Delete);
+            String total = "الكتب : " + left;
+            waitFor(() -> total.equals(text(favourites, R.id.textView_TotalBook)));
+
+            controller.pause().resume();   // back on the profile, which reloads
+            waitFor(() -> profile.mList.get(profile.mList.size() - 1).getViewType() == 7);
+            idle();
+            assertEquals("" + left, text(profile, R.id.TXT_FAV));
+            assertEquals(left, serverFavourites().length());
+        }
     }
 
     @Test

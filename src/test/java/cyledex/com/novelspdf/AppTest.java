@@ -142,6 +142,16 @@ public abstract class AppTest {
         return details;
     }
 
+    /** The books of the third section (four detective novels), opened from its home card. */
+    protected static RecyclerView sectionBooks(MainActivity main) {
+        RecyclerView home = main.findViewById(R.id.m_RecyclerView);
+        click(home.findViewHolderForAdapterPosition(3).itemView, R.id.CardView_main);
+        RecyclerView books = next(main, Activity_Section.class).findViewById(R.id.s_RecyclerView);
+        waitFor(() -> books.getAdapter().getItemCount() == 4);
+        idle();
+        return books;
+    }
+
     protected static void read(Activity_Book_Details details) {
         RecyclerView list = details.findViewById(R.id.m_RecyclerView);
         click(list.findViewHolderForAdapterPosition(0).itemView, R.id.BTN_Read);

@@ -115,11 +115,15 @@ public class BrowseTest extends AppTest {
     }
 
     @Test
-    public void offlineSectionShowsTheCachedBooksAndOpensTheRightOne() {
+    public void offlineSectionShowsItsCachedBooksAfterASearchAndOpensTheRightOne() {
         MainActivity main = startMain();
         RecyclerView home = main.findViewById(R.id.m_RecyclerView);
         click(row(home, 3), R.id.CardView_main);
         loaded(next(main, Activity_Section.class), R.id.s_RecyclerView, 4);
+        click(main, R.id.ly_Search);
+        ((EditText) latestDialog().findViewById(R.id.txt_D_Search)).setText("فوانيس");
+        click(latestDialog(), R.id.BTN_Send_Search);
+        loaded(next(main, Activity_Section.class), R.id.s_RecyclerView, 2);
 
         ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(connectivity).setActiveNetworkInfo(null);

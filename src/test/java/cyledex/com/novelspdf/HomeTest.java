@@ -5,10 +5,12 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -78,6 +80,30 @@ public class HomeTest extends AppTest {
         assertEquals(3, list.getAdapter().getItemViewType(4));
         assertNotNull(list.findViewHolderForAdapterPosition(4).itemView.findViewById(R.id.id_native_ad));
         assertNotNull(list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.TV_TitleSection));
+    }
+
+    @Test
+    public void offlineHomeKeepsOnlyTheSectionsOfTheLatestLoad() {
+        MainActivity main = startMain();
+        click(main, R.id.ly_Setting);
+        Activity_Setting settings = next(main, Activity_Setting.class);
+        click(settings, R.id.btn_Section_ID);
+        Dialog filter = latestDialog();
+        click(filter, R.id.BTN_Dialog_ClearAll);
+        ((ListView) filter.findViewById(R.id.list_Section_ID)).performItemClick(null, 1, 1);
+        click(filter, R.id.BTN_Dialog_OK);
+        backToMain();
+        RecyclerView home = main.findViewById(R.id.m_RecyclerView);
+        waitFor(() -> home.getAdapter().getItemCount() == 3 && home.getAdapter().getItemViewType(2) == 2);
+
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        MainActivity offline = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle();
+        RecyclerView list = offline.findViewById(R.id.m_RecyclerView);
+        assertEquals(3, list.getAdapter().getItemCount());
+        assertEquals("روايات عالمية مترجمة", text(list.findViewHolderForAdapterPosition(1).itemView, R.id.TV_TitleSection));
+        assertEquals(3, list.getAdapter().getItemViewType(2));
     }
 
     @Test

@@ -47,6 +47,19 @@ public class LibraryTest extends AppTest {
     }
 
     @Test
+    public void favouriteFromASectionListKeepsItsSectionName() {
+        MainActivity.mSection_Title = null;   // as on a fresh start
+        MainActivity main = startMain();
+        click(sectionBooks(main).findViewHolderForAdapterPosition(0).itemView, R.id.BTN_ADDFav);
+
+        click(main, R.id.ly_FAV);
+        Activity_Favorite favourites = next(main, Activity_Favorite.class);
+        click(row(favourites, R.id.FAV_RecyclerView, 0), R.id.Section_CardView);
+        Activity_Book_Details details = next(favourites, Activity_Book_Details.class);
+        assertEquals("روايات بوليسية", text(row(details, R.id.m_RecyclerView, 0), R.id.Text_Section));
+    }
+
+    @Test
     public void deletedBookLeavesMyLibraryForGood() throws Exception {
         MainActivity main = startMain();
         readDownloadedBook(main);
