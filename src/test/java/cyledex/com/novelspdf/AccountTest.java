@@ -173,8 +173,7 @@ public class AccountTest extends AppTest {
         click(main, R.id.ly_Profile);
         ActivityController<Activity_User_Profile> controller = Robolectric.buildActivity(Activity_User_Profile.class, shadowOf(main).getNextStartedActivity()).setup();
         Activity_User_Profile profile = controller.get();
-        waitFor(() -> profile.mList.get(profile.mList.size() - 1).getViewType() == 7);
-        idle();
+        loaded(profile);
         assertEquals(2, serverFavourites().length());
 
         for (int left = 1; left >= 0; left--) {
@@ -186,8 +185,7 @@ public class AccountTest extends AppTest {
             waitFor(() -> total.equals(text(favourites, R.id.textView_TotalBook)));
 
             controller.pause().resume();   // back on the profile, which reloads
-            waitFor(() -> profile.mList.get(profile.mList.size() - 1).getViewType() == 7);
-            idle();
+            loaded(profile);
             assertEquals("" + left, text(profile, R.id.TXT_FAV));
             assertEquals(left, serverFavourites().length());
         }

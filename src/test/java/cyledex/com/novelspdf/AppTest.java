@@ -171,13 +171,18 @@ public abstract class AppTest {
         return reader;
     }
 
-    /** The profile screen once get_UserProfile.php has answered (its last row is type 7). */
+    /** The profile screen once get_UserProfile.php has answered. */
     protected static Activity_User_Profile profile(MainActivity main) {
         click(main, R.id.ly_Profile);
         Activity_User_Profile profile = next(main, Activity_User_Profile.class);
+        loaded(profile);
+        return profile;
+    }
+
+    /** Waits for get_UserProfile.php's answer: the profile's last row is then type 7. */
+    protected static void loaded(Activity_User_Profile profile) {
         waitFor(() -> profile.mList.get(profile.mList.size() - 1).getViewType() == 7);
         idle();
-        return profile;
     }
 
     /** Logs in the seeded reader through the login dialog that is showing. */
