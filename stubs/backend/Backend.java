@@ -94,6 +94,12 @@ public class Backend {
         server.stop(0);
     }
 
+    /** The notes and the bookmarks a user's app sent at its last profile load, as it sent them. */
+    public synchronized String[] synced(String userKey) {
+        User u = user(userKey);
+        return new String[]{u.notes, u.marks};
+    }
+
     /** Adds seed records, in data.txt's format, to the state. */
     public synchronized void load(List<String> lines) {
         for (String line : lines) {

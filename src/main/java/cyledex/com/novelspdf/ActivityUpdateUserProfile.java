@@ -212,11 +212,19 @@ public class ActivityUpdateUserProfile extends AppCompatActivity {
 
                                     } catch (JSONException e2) {
                                         e2.printStackTrace();
+                                        progressDialog.dismiss();
+                                        btn_SendEdit.setEnabled(true);
+                                        BTNsClass.ShowAlert(getResources().getString(R.string.Try_again));
+                                        queue.stop();
                                     }
                                 }
                             }, new Response.ErrorListener() {
                         @Override
                         public void onErrorResponse(VolleyError error) {
+                            progressDialog.dismiss();
+                            btn_SendEdit.setEnabled(true);
+                            BTNsClass.ShowAlert(getResources().getString(R.string.Try_again));
+                            queue.stop();
                         }
                     }) {
 
@@ -248,7 +256,7 @@ public class ActivityUpdateUserProfile extends AppCompatActivity {
     }
 
     public void Add_Avatar() {
-        Intent photoPickerIntent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.INTERNAL_CONTENT_URI);
+        Intent photoPickerIntent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
         startActivityForResult(photoPickerIntent, 100);
     }
 

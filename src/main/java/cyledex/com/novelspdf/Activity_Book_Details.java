@@ -257,7 +257,7 @@ public class Activity_Book_Details extends AppCompatActivity {
             {  mSaveShowBook = "1";   }
 
         final String finalSaveShowBook = mSaveShowBook;
-        // A new queue is made for each call and stopped after a response is handled.
+        // A new queue is made for each call and stopped once the request has ended.
         RequestQueue queue = Volley.newRequestQueue(this);
 
         StringRequest strRequest = new StringRequest(Request.Method.POST, MainActivity.mSite_link+"Get_Commends.php", new Response.Listener<String>() {
@@ -278,7 +278,7 @@ public class Activity_Book_Details extends AppCompatActivity {
                     Header.setViewType(1);
                     mList.add(Header);
 
-                    // A missing key throws JSONException, and the catch only logs it.
+                    // A missing key throws JSONException, and the catch shows the rows read so far.
                     TotalUserBookRating = all_data.getString("TotalUserBookRating");
                     AVGBookRating = all_data.getDouble("AVGBookRating");
                     JSONArray All_Comments = all_data.getJSONArray("All_Comments");
@@ -369,11 +369,17 @@ if(mListBooks.size() > 0){ //add header for Similar books
                     queue.stop();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Recycler_view_dAdapter_Book_Details.notifyDataSetChanged();
+                    ly_progressMain.removeView(ly_progress);
+                    queue.stop();
                 }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                ly_progressMain.removeView(ly_progress);
+                Toast.makeText(Activity_Book_Details.this, R.string.Try_again, Toast.LENGTH_SHORT).show();
+                queue.stop();
             }
         })
 
@@ -548,12 +554,14 @@ if(mListBooks.size() > 0){ //add header for Similar books
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            queue.stop();
                         }
                     }
                 }, new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-
+                        Toast.makeText(Activity_Book_Details.this, R.string.Try_again, Toast.LENGTH_SHORT).show();
+                        queue.stop();
                     }
                 })
 

@@ -65,7 +65,8 @@ public class Activity_ChatRoom extends AppCompatActivity {
             // the sign-in dialog instead of sending.
             if(MainActivity.Local_UserKey.length()>5){
                 // Disabled so a second tap cannot post the same text again while the request is
-                // pending; the success handler and a refusal in Send_Comment turn it back on.
+                // pending; Send_Comment turns it back on once the text is refused or the request
+                // has ended.
                 BTN_Send_Comment.setEnabled(false);
                 Send_Comment();
             }else {
@@ -143,7 +144,7 @@ public class Activity_ChatRoom extends AppCompatActivity {
                     for (int i = 0; i < comments.length(); i++) {
                          JSONObject comment = comments.getJSONObject(i);
                         // Every entry must carry all seven keys; getString throws on a missing
-                        // one, which stops the loop and skips the refresh below.
+                        // one, which stops the loop, and the catch shows the entries read so far.
                         String Id = comment.getString("id").trim();
                         String UserKey = comment.getString("User_key").trim();
                         String UserName = comment.getString("User_name").trim();
@@ -174,9 +175,15 @@ public class Activity_ChatRoom extends AppCompatActivity {
                     queue.stop(); //stop Volley
                 }catch (JSONException e){
                     e.printStackTrace();
+                    RecyclerViewAdapterChatRoom.notifyDataSetChanged();
+                    ly_progressMain.removeView(ly_progress);
+                    queue.stop();
                 }
 
             }, error -> {
+                ly_progressMain.removeView(ly_progress);
+                Toast.makeText(this, R.string.Try_again, Toast.LENGTH_SHORT).show();
+                queue.stop();
             }) {
                 @Override
                 protected Map<String, String> getParams() {
@@ -301,6 +308,7 @@ public class Activity_ChatRoom extends AppCompatActivity {
         if (!isInternetPresent)
         {
             Toast.makeText(this, R.string.no_internet_connection, Toast.LENGTH_SHORT).show();
+            BTN_Send_Comment.setEnabled(true);
             return;
         }
         else
@@ -317,6 +325,7 @@ public class Activity_ChatRoom extends AppCompatActivity {
         }else {
             RequestQueue queue = Volley.newRequestQueue(this);
             StringRequest request = new StringRequest(Request.Method.POST, (MainActivity.mSite_link + "Add_TextChatRoom.php"), response -> {
+                BTN_Send_Comment.setEnabled(true);
                 try {
                     JSONArray ar = new JSONArray(response);
                     JSONObject obj = ar.getJSONObject(0);
@@ -329,7 +338,6 @@ public class Activity_ChatRoom extends AppCompatActivity {
                         Comment_id="";
                         ETXT_Comment_Text.setText("");
                         Send_Comment_Type="Comment";
-                        BTN_Send_Comment.setEnabled(true);
                         // The list is reloaded from the server instead of being updated locally,
                         // so the new or edited comment shows as the server stored it.
                         GetComments();
@@ -337,8 +345,12 @@ public class Activity_ChatRoom extends AppCompatActivity {
                     queue.stop(); //stop Volley
                 }catch (JSONException e){
                     e.printStackTrace();
+                    queue.stop();
                 }
             }, error -> {
+                BTN_Send_Comment.setEnabled(true);
+                Toast.makeText(this, R.string.Try_again, Toast.LENGTH_SHORT).show();
+                queue.stop();
             }) {
                 @Override
                 protected Map<String, String> getParams() {

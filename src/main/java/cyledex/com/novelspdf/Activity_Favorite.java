@@ -338,8 +338,8 @@ public class Activity_Favorite extends AppCompatActivity {
                                     } else {
 
                                         // The local row is deleted before the server call. The
-                                        // list reloads only when the server answers Delete_OK, or
-                                        // on the next resume.
+                                        // list reloads once the server has answered or the request
+                                        // failed, or on the next resume.
                                         db.Delete_FAV(model.getId());
 
                                         Delete_BookUserProfile("book_UserFavorite", model.getBook_Id());
@@ -476,7 +476,7 @@ public class Activity_Favorite extends AppCompatActivity {
     //**********************     حذف الكتاب من الحساب     ******************
     public void Delete_BookUserProfile(final String TableName, final String Book_Id) {
 
-        // Each call creates its own queue. It is stopped only after a reply has been parsed.
+        // Each call creates its own queue. It is stopped once the request has ended.
         RequestQueue queue = Volley.newRequestQueue(this);
 
         StringRequest stringRequest = new StringRequest(Request.Method.POST, MainActivity.mSite_link + "Delete_BookUserProfile.php",
@@ -486,8 +486,7 @@ public class Activity_Favorite extends AppCompatActivity {
                         try {
 
                             // The reply must be a JSON array whose first object has a "success"
-                            // string. If parsing fails, the error is only printed and nothing on
-                            // screen changes.
+                            // string. If parsing fails, the list is rebuilt and the failure shown.
                             JSONArray Jarray = new JSONArray(response);
                             JSONObject Jobject = Jarray.getJSONObject(0);
                             String Success_Tag = Jobject.getString("success");
@@ -507,6 +506,7 @@ public class Activity_Favorite extends AppCompatActivity {
                                 Toast.makeText(Activity_Favorite.this, "تمت حذف الكتاب من الحساب", Toast.LENGTH_LONG).show();
                             } else if (Success_Tag.contains("Try_again")) {
 
+                                onResume();
                                 Toast.makeText(Activity_Favorite.this, "حدث خطأ لم يتم الحذف", Toast.LENGTH_LONG).show();
                             }
 
@@ -515,13 +515,20 @@ public class Activity_Favorite extends AppCompatActivity {
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            onResume();
+                            Toast.makeText(Activity_Favorite.this, "حدث خطأ لم يتم الحذف", Toast.LENGTH_LONG).show();
+                            queue.stop();
                         }
                     }
                 },
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-
+                        // The local row is gone already: the list shows that, and the user learns
+                        // the server kept the book.
+                        onResume();
+                        Toast.makeText(Activity_Favorite.this, "حدث خطأ لم يتم الحذف", Toast.LENGTH_LONG).show();
+                        queue.stop();
                     }
                 })
 

@@ -104,6 +104,10 @@ public class Activity_Registration extends AppCompatActivity {
                     e.printStackTrace();
                 }
             }, error -> {
+                progressDialog.dismiss();
+                btn_SendEdit.setEnabled(true);
+                BTNsClass.ShowAlert(getString(R.string.Try_again));
+                queue.stop();
             }) {
                 @Override
                 protected Map<String, String> getParams() {

@@ -313,16 +313,7 @@ public class Activity_Section extends AppCompatActivity {
         }
         else {
 
-            // For a plain section listing, cached rows for this section are dropped before the
-            // refetch, so the inserts below replace the cache rather than adding to it. Searches
-            // leave the cache alone.
-            if (TextUtils.isEmpty(MainActivity.SearchWord) && db.Check_All_Sections(Section_ID)){
-                db.Delete_All_Sections(Section_ID);
-            }
-
-
-
-        // Each call builds its own queue; it is stopped once a response has been handled.
+        // Each call builds its own queue; it is stopped once the request has ended.
         RequestQueue stringRequest = Volley.newRequestQueue(this);
 
         StringRequest Request = new StringRequest(com.android.volley.Request.Method.POST, (MainActivity.mSite_link+FilePHP), new Response.Listener<String>() {
@@ -361,6 +352,12 @@ public class Activity_Section extends AppCompatActivity {
                     }
 
                     JSONArray arrayData = allObj.getJSONArray("All_Sections");
+                    // For a plain section listing, cached rows for this section are dropped once
+                    // the new ones have come, so the inserts below replace the cache rather than
+                    // adding to it. Searches leave the cache alone.
+                    if (TextUtils.isEmpty(MainActivity.SearchWord) && db.Check_All_Sections(Section_ID)){
+                        db.Delete_All_Sections(Section_ID);
+                    }
                     for (int i = 0; i < arrayData.length(); i++) {
                         JSONObject departObj = arrayData.getJSONObject(i);
 
@@ -420,8 +417,8 @@ public class Activity_Section extends AppCompatActivity {
                         // one page button for every 99 books
                         List<List_Item_All_Section> List = new ArrayList<>();
                         // The loop bound is inclusive and pages are numbered from 1. For example,
-                        // 250 books gives 250/99 = 2, so buttons 1, 2, 3.
-                        for (int c = 0; c <= MainActivity.mTotal_Books_Section/99; c++) {
+                        // 250 books gives 249/99 = 2, so buttons 1, 2, 3, and 198 books two.
+                        for (int c = 0; c <= (MainActivity.mTotal_Books_Section - 1)/99; c++) {
                             List_Item_All_Section List_item = new List_Item_All_Section();
 
                             List_item.setId((c+1) + "");
@@ -436,9 +433,7 @@ public class Activity_Section extends AppCompatActivity {
                     }
 
 
-                    if (mList.size() > 0) {
-                        recyclerView_dAdapter.notifyDataSetChanged();
-                    }
+                    recyclerView_dAdapter.notifyDataSetChanged();
 
                     if (ly_progress.isShown()) {
                         ly_progress_ads.removeView(ly_progress);
@@ -449,11 +444,18 @@ public class Activity_Section extends AppCompatActivity {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    recyclerView_dAdapter.notifyDataSetChanged();
+                    ly_progress_ads.removeView(ly_progress);
+                    stringRequest.stop();
                 }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                // As with no connection: the rows cached for this section are shown.
+                Toast.makeText(Activity_Section.this, R.string.Try_again, Toast.LENGTH_SHORT).show();
+                OffLine();
+                stringRequest.stop();
             }
         }) {
             //adding parameters to the request
@@ -511,9 +513,7 @@ public class Activity_Section extends AppCompatActivity {
 
         }
 
-        if (mList.size() > 0) {
-            recyclerView_dAdapter.notifyDataSetChanged();
-        }
+        recyclerView_dAdapter.notifyDataSetChanged();
         if (ly_progress.isShown()) {
             ly_progress_ads.removeView(ly_progress);
         }

@@ -130,7 +130,7 @@ public class Activity_Series_List extends AppCompatActivity {
         }
         else {
 
-        // A new queue is built per call and stopped after a response is parsed.
+        // A new queue is built per call and stopped once the request has ended.
         RequestQueue stringRequest = Volley.newRequestQueue(this);
 
         StringRequest Request = new StringRequest(com.android.volley.Request.Method.POST, (MainActivity.mSite_link+"Get_All_Series.php"), new Response.Listener<String>() {
@@ -143,7 +143,8 @@ public class Activity_Series_List extends AppCompatActivity {
                     JSONArray arrayData = allObj.getJSONArray("SeriesList");
 
                     // Every field is read as a string and trimmed, including the counts. A missing
-                    // key throws JSONException and the rest of the list is skipped.
+                    // key throws JSONException, the rest of the list is skipped and the catch shows
+                    // the series read so far.
                     for (int i = 0; i < arrayData.length(); i++) {
                         JSONObject departObj = arrayData.getJSONObject(i);
                         String Series = departObj.getString("Series").trim();
@@ -177,11 +178,17 @@ public class Activity_Series_List extends AppCompatActivity {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    RecyclerViewAdapter.notifyDataSetChanged();
+                    ly_progress_ads.removeView(ly_progress);
+                    stringRequest.stop();
                 }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                ly_progress_ads.removeView(ly_progress);
+                Toast.makeText(Activity_Series_List.this, R.string.Try_again, Toast.LENGTH_SHORT).show();
+                stringRequest.stop();
             }
         }) {
             //adding parameters to the request

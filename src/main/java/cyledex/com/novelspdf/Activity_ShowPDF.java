@@ -352,6 +352,9 @@ public class Activity_ShowPDF extends AppCompatActivity {
 
             public void onFinish() {
 
+                // A resume without a stop starts the clock again: the running one ends first.
+                if (HandlerTimeReading != null)
+                    HandlerTimeReading.removeCallbacksAndMessages(null);
                 HandlerTimeReading = new Handler();
 
                 Ly_Time.setVisibility(View.VISIBLE);
@@ -587,7 +590,7 @@ public class Activity_ShowPDF extends AppCompatActivity {
             final boolean ReadResult = grantResults[1] == PackageManager.PERMISSION_GRANTED;
             if (WriteResult && ReadResult)
                 downloadFile();
-            else takePermission();
+            else finish();
         }
 
     }
@@ -1002,6 +1005,7 @@ public class Activity_ShowPDF extends AppCompatActivity {
         @Override
         protected String doInBackground(String... f_url) {
             int count;
+            File myNewPDf = null;
             try {
                 if (dialog.isShowing())
                     dialog.dismiss();
@@ -1023,13 +1027,15 @@ public class Activity_ShowPDF extends AppCompatActivity {
 
                     fileWithinMyDir = new File(Activity_ShowPDF.this.getExternalFilesDir("BooksPDFDownload"), "");
 
-                    File myNewPDf = new File(fileWithinMyDir, BookFileName);
+                    myNewPDf = new File(fileWithinMyDir, BookFileName);
 
                     output = new FileOutputStream(myNewPDf);
 
                 } else {
                     fileWithinMyDir = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/BooksPDFDownload");
+                    fileWithinMyDir.mkdirs();
                     String nameOfFile = fileWithinMyDir + "/" + BookFileName;
+                    myNewPDf = new File(nameOfFile);
 
                     output = new FileOutputStream(nameOfFile);
                 }
@@ -1045,9 +1051,10 @@ public class Activity_ShowPDF extends AppCompatActivity {
 
                 while ((count = input.read(data)) != -1) {
                     total += count;
-                    // publishing the progress....
+                    // publishing the progress, when the length is known....
                     // After this onProgressUpdate will be called
-                    publishProgress("" + (int) ((total * 100) / lenghtOfFile));
+                    if (lenghtOfFile > 0)
+                        publishProgress("" + (int) ((total * 100) / lenghtOfFile));
 
                     // writing data to file
                     output.write(data, 0, count);
@@ -1061,7 +1068,11 @@ public class Activity_ShowPDF extends AppCompatActivity {
                 input.close();
 
             } catch (Exception e) {
-                Log.e("Error: ", e.getMessage());
+                Log.e("Error: ", "" + e);
+                // A failed download leaves no partial file, and its error is the result.
+                if (myNewPDf != null)
+                    myNewPDf.delete();
+                return "" + e;
             }
 
             return null;
@@ -1081,9 +1092,15 @@ public class Activity_ShowPDF extends AppCompatActivity {
         @Override
         protected void onPostExecute(String file_url) {
 
-            // add Count_Download to MySQL
-
-            Add_download_book();
+            // add Count_Download to MySQL, once the book is stored; a failed download costs
+            // nothing and the reader closes.
+            if (file_url == null) {
+                Add_download_book();
+            } else {
+                pDialog.dismiss();
+                Toast.makeText(Activity_ShowPDF.this, R.string.Try_again, Toast.LENGTH_SHORT).show();
+                finish();
+            }
 
 
         }

@@ -125,6 +125,8 @@ public class Activity_UserProfile_BookEdit extends AppCompatActivity {
                 e.printStackTrace();
             }
         }, error -> {
+            Toast.makeText(this, R.string.Try_again, Toast.LENGTH_SHORT).show();
+            queue.stop();
         }) {
             @Override
             protected Map<String, String> getParams() {

@@ -209,29 +209,28 @@ public class Activity_User_Profile extends AppCompatActivity {
             ArrayList<List_Item_book_UserBookMark> List_UserBookMarks = db.get_db_AllList_book_UserBookMark();
 
             for (int i = 0; i < List_UserBookMarks.size(); i++) {
-                // strip the "|" field separator from the title
-                String TitleTXT = List_UserBookMarks.get(i).book_title.replace("|", "");
+                // strip the "|" field and "," entry separators from the titles
+                String TitleTXT = List_UserBookMarks.get(i).book_title.replace("|", "").replace(",", "");
                 // One entry per bookmark, laid out as
                 // ",title|DateTime|Book_Id|mark_id|mark_title|page_num". For example, two
                 // bookmarks give ",T1|D1|B1|M1|MT1|P1,T2|D2|B2|M2|MT2|P2".
                 arrySync_Marks=arrySync_Marks+","+TitleTXT+"|"+List_UserBookMarks.get(i).DateTime+"|"+
                         List_UserBookMarks.get(i).Book_Id+"|"+List_UserBookMarks.get(i).mark_id
-                        +"|"+List_UserBookMarks.get(i).mark_title
+                        +"|"+List_UserBookMarks.get(i).mark_title.replace("|", "").replace(",", "")
                         +"|"+List_UserBookMarks.get(i).page_num;
             }
 
             ArrayList<List_item_book_UserNote> List_UserNotes = db.get_db_AllList_book_UserNote();
             for (int i = 0; i < List_UserNotes.size(); i++) {
-                // strip the "|" field separator from the note text
-                String TitleTXT = List_UserNotes.get(i).noteTXT.replace("|", "");
+                // strip the "|" field and "," entry separators from the note text
+                String TitleTXT = List_UserNotes.get(i).noteTXT.replace("|", "").replace(",", "");
                 // One entry per note, laid out as ",noteText|DateTime|Book_Id|note_id".
                 arrySync_Nots=arrySync_Nots+","+TitleTXT+"|"+List_UserNotes.get(i).DateTime+"|"+List_UserNotes.get(i).Book_Id
                         +"|"+List_UserNotes.get(i).note_id;
             }
 
 
-            // Each call builds its own queue, which the success callback stops once the response
-            // is handled.
+            // Each call builds its own queue, which is stopped once the request has ended.
             RequestQueue requestQueue = Volley.newRequestQueue(this);
             StringRequest stringRequest = new StringRequest(Request.Method.POST, MainActivity.mSite_link + "get_UserProfile.php",
                     new Response.Listener<String>() {
@@ -412,16 +411,21 @@ public class Activity_User_Profile extends AppCompatActivity {
                                 requestQueue.stop();
 
                             } catch (JSONException e) {
-                                // A missing key aborts parsing. Books added before it stay in
-                                // mListBooks, but the adapter is not notified here.
+                                // A missing key aborts parsing; the rows added before it are
+                                // shown.
                                 e.printStackTrace();
+                                RecyclerViewAdapterUserProfile.notifyDataSetChanged();
+                                ly_progress_ads.removeView(ly_progress);
+                                requestQueue.stop();
                             }
                         }
                     },
                     new Response.ErrorListener() {
                         @Override
                         public void onErrorResponse(VolleyError error) {
-
+                            ly_progress_ads.removeView(ly_progress);
+                            Toast.makeText(Activity_User_Profile.this, R.string.Try_again, Toast.LENGTH_SHORT).show();
+                            requestQueue.stop();
                         }
                     })
 
@@ -466,6 +470,7 @@ public class Activity_User_Profile extends AppCompatActivity {
             ItemListBook.setViewType(1);
             mList.add(ItemListBook);
             Get_All_Data();
+            RecyclerViewAdapterUserProfile.notifyDataSetChanged();
         }
     }
 }

@@ -99,6 +99,9 @@ public class Activity_Writers extends AppCompatActivity {
                 e.printStackTrace();
             }
         }, error -> {
+            ly_progress_ads.removeView(ly_progress);
+            Toast.makeText(this, R.string.Try_again, Toast.LENGTH_SHORT).show();
+            queue.stop();
         });
         request.setRetryPolicy(new DefaultRetryPolicy(0, 0, 1f));
         queue.add(request);

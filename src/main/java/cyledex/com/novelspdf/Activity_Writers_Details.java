@@ -185,19 +185,24 @@ public class Activity_Writers_Details extends AppCompatActivity {
 
 
 
-                                // The queue was created for this one request and is stopped after
-                                // a successful parse.
+                                // The queue was created for this one request and is stopped once
+                                // the request has ended.
                                 requestQueue.stop();
 
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                ly_progressMain.removeView(ly_progress);
+                                Toast.makeText(Activity_Writers_Details.this, R.string.Try_again, Toast.LENGTH_SHORT).show();
+                                requestQueue.stop();
                             }
                         }
                     },
                     new Response.ErrorListener() {
                         @Override
                         public void onErrorResponse(VolleyError error) {
-
+                            ly_progressMain.removeView(ly_progress);
+                            Toast.makeText(Activity_Writers_Details.this, R.string.Try_again, Toast.LENGTH_SHORT).show();
+                            requestQueue.stop();
                         }
                     })
 

@@ -45,8 +45,10 @@ public class DB_Sqlite_All_Sections extends SQLiteOpenHelper {
     @Override
     public void onUpgrade(SQLiteDatabase sqLiteDatabase, int i, int i1) {
 
-        // Drops the whole table, so every stored entry is lost on a version change.
+        // Drops the whole table, so every stored entry is lost on a version change, and makes it
+        // anew.
         sqLiteDatabase.execSQL("DROP TABLE IF EXISTS All_Sections");
+        onCreate(sqLiteDatabase);
 
 
     }
@@ -57,8 +59,9 @@ public class DB_Sqlite_All_Sections extends SQLiteOpenHelper {
         SQLiteDatabase db = this.getReadableDatabase();
         // LIKE without wildcards matches the whole SID, ignoring ASCII case; a % or _ inside it
         // acts as a wildcard, and a null SID becomes the text "null".
-        Cursor cursor = db.rawQuery("select * from All_Sections where SID like ? ", new String[]{String.valueOf(section_ID)});
-        return cursor.getCount() > 0;
+        try (Cursor cursor = db.rawQuery("select * from All_Sections where SID like ? ", new String[]{String.valueOf(section_ID)})) {
+            return cursor.getCount() > 0;
+        }
     }
 
     //Insert
@@ -130,6 +133,7 @@ public class DB_Sqlite_All_Sections extends SQLiteOpenHelper {
             cursor.moveToNext();
         }
 
+        cursor.close();
         db.close();
 
         return db_List;

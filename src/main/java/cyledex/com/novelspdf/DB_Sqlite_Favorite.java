@@ -95,11 +95,12 @@ public class DB_Sqlite_Favorite extends SQLiteOpenHelper {
     public void onUpgrade(SQLiteDatabase sqLiteDatabase, int i, int i1) {
 
         // Removes all four tables, so every favorite, saved book, note and bookmark is lost on a
-        // version change.
+        // version change, and makes them anew.
         sqLiteDatabase.execSQL("DROP TABLE IF EXISTS My_Favorite");
         sqLiteDatabase.execSQL("DROP TABLE IF EXISTS My_Book");
         sqLiteDatabase.execSQL("DROP TABLE IF EXISTS book_UserNote");
         sqLiteDatabase.execSQL("DROP TABLE IF EXISTS book_UserBookMark");
+        onCreate(sqLiteDatabase);
 
     }
 
@@ -110,6 +111,7 @@ public class DB_Sqlite_Favorite extends SQLiteOpenHelper {
         // Loads every row just to count them; an empty table gives 0.
         Cursor cursor = db.rawQuery("select * from My_Favorite ", null);
         count = cursor.getCount();
+        cursor.close();
 
         return count;
     }
@@ -120,8 +122,9 @@ public class DB_Sqlite_Favorite extends SQLiteOpenHelper {
         SQLiteDatabase db = this.getReadableDatabase();
         // LIKE without wildcards matches the whole id, ignoring ASCII case; a % or _ inside the id
         // acts as a wildcard, and a null id becomes the text "null".
-        Cursor cursor = db.rawQuery("select * from My_Favorite where Book_Id like ?", new String[]{String.valueOf(BookId)});
-        return !(cursor.getCount() > 0);
+        try (Cursor cursor = db.rawQuery("select * from My_Favorite where Book_Id like ?", new String[]{String.valueOf(BookId)})) {
+            return !(cursor.getCount() > 0);
+        }
     }
 
     //Insert
@@ -180,6 +183,7 @@ public class DB_Sqlite_Favorite extends SQLiteOpenHelper {
             val = false;
         }
 
+        cursor.close();
         return val;
     }
 
@@ -226,6 +230,7 @@ public class DB_Sqlite_Favorite extends SQLiteOpenHelper {
             cursor.moveToNext();
         }
 
+        cursor.close();
         db.close();
 
         return db_List;
@@ -255,6 +260,7 @@ public class DB_Sqlite_Favorite extends SQLiteOpenHelper {
         // Same counting as GetTotalFAV, over My_Book.
         Cursor cursor = db.rawQuery("select * from My_Book ", null);
         count = cursor.getCount();
+        cursor.close();
 
         return count;
     }
@@ -264,8 +270,9 @@ public class DB_Sqlite_Favorite extends SQLiteOpenHelper {
 
         SQLiteDatabase db = this.getReadableDatabase();
         // Same LIKE matching as Check_Book_Id_FAV, against My_Book.
-        Cursor cursor = db.rawQuery("select * from My_Book where Book_Id like ?", new String[]{String.valueOf(BookId)});
-        return !(cursor.getCount() > 0);
+        try (Cursor cursor = db.rawQuery("select * from My_Book where Book_Id like ?", new String[]{String.valueOf(BookId)})) {
+            return !(cursor.getCount() > 0);
+        }
     }
 
     //Insert
@@ -323,6 +330,7 @@ public class DB_Sqlite_Favorite extends SQLiteOpenHelper {
             val = false;
         }
 
+        cursor.close();
         return val;
     }
 
@@ -365,6 +373,7 @@ public class DB_Sqlite_Favorite extends SQLiteOpenHelper {
             cursor.moveToNext();
         }
 
+        cursor.close();
         db.close();
 
         return db_List;
@@ -387,8 +396,9 @@ public class DB_Sqlite_Favorite extends SQLiteOpenHelper {
 
         SQLiteDatabase db = this.getReadableDatabase();
         // Duplicates are judged by note_id, not by book, so one book can hold many notes.
-        Cursor cursor = db.rawQuery("select * from book_UserNote where note_id like ?", new String[]{String.valueOf(note_id)});
-        return !(cursor.getCount() > 0);
+        try (Cursor cursor = db.rawQuery("select * from book_UserNote where note_id like ?", new String[]{String.valueOf(note_id)})) {
+            return !(cursor.getCount() > 0);
+        }
     }
 
     //Insert
@@ -444,6 +454,7 @@ public class DB_Sqlite_Favorite extends SQLiteOpenHelper {
             cursor.moveToNext();
         }
 
+        cursor.close();
         db.close();
 
         return db_List;
@@ -477,6 +488,7 @@ public class DB_Sqlite_Favorite extends SQLiteOpenHelper {
             cursor.moveToNext();
         }
 
+        cursor.close();
         db.close();
 
         return db_List;
@@ -500,8 +512,9 @@ public class DB_Sqlite_Favorite extends SQLiteOpenHelper {
         SQLiteDatabase db = this.getReadableDatabase();
         // The argument named note_id is compared against mark_id; true means no bookmark with that
         // mark_id exists yet.
-        Cursor cursor = db.rawQuery("select * from book_UserBookMark where mark_id like ?", new String[]{String.valueOf(note_id)});
-        return !(cursor.getCount() > 0);
+        try (Cursor cursor = db.rawQuery("select * from book_UserBookMark where mark_id like ?", new String[]{String.valueOf(note_id)})) {
+            return !(cursor.getCount() > 0);
+        }
     }
 
     //Insert
@@ -561,6 +574,7 @@ public class DB_Sqlite_Favorite extends SQLiteOpenHelper {
             cursor.moveToNext();
         }
 
+        cursor.close();
         db.close();
 
         return db_List;
@@ -596,6 +610,7 @@ public class DB_Sqlite_Favorite extends SQLiteOpenHelper {
             cursor.moveToNext();
         }
 
+        cursor.close();
         db.close();
 
         return db_List;

@@ -414,8 +414,10 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Writes whatever totals are held in the static fields. If no response has arrived in this
-        // process, these are 0.
+        // Writes the totals held in the static fields, unless no response has arrived in this
+        // process and they are still 0.
+        if (mTotalBooks == 0)
+            return;
         SharedPreferences.Editor edit = Shared_SectionID.edit();
         edit.putInt("mTotalBooks", mTotalBooks);
         edit.putInt("mTotalSection", mTotalSection);
@@ -788,9 +790,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
                             if (Show) {
                                 // OffLine rebuilds items by splitting this string on commas into
-                                // exactly seven fields in this order. Field values therefore have
-                                // to stay free of commas for the offline list to match.
-                                arrMenu.add(id + "," + Section + "," + Section_ID + "," + Photo_Link + "," + Total_Books + "," + Total_Download + "," + Info);
+                                // seven fields in this order. The title loses its commas; the info,
+                                // last, keeps them.
+                                arrMenu.add(id + "," + Section.replace(",", "") + "," + Section_ID + "," + Photo_Link + "," + Total_Books + "," + Total_Download + "," + Info);
 
                                 mList.add(item);
 
@@ -869,19 +871,25 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                         if (ly_progress.isShown())
                             ly_progressMain.removeView(ly_progress);
 
-                        // Each call builds its own queue, and the queue is stopped after a
-                        // successful parse. The JSON error path and the error listener leave the
-                        // queue running and the progress view in place.
+                        // Each call builds its own queue, and the queue is stopped once the
+                        // request has ended.
                         requestQueue.stop();
 
 
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        Main_RecyclerViewAdapter.notifyDataSetChanged();
+                        ly_progressMain.removeView(ly_progress);
+                        requestQueue.stop();
                     }
                 }
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
+                    // As with no connection: the sections cached by the last load are shown.
+                    Toast.makeText(MainActivity.this, R.string.Try_again, Toast.LENGTH_SHORT).show();
+                    OffLine();
+                    requestQueue.stop();
                 }
             }) {
 
@@ -930,7 +938,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
 
         for (int i = 0; i < arrMenu.size(); i++) {
-            String[] Str_Cat = arrMenu.get(i).split(",");
+            String[] Str_Cat = arrMenu.get(i).split(",", 7);
             List_Item_All_Section item = new List_Item_All_Section();
             item.setId(Str_Cat[0]);
             item.setTitle_Section(Str_Cat[1]);

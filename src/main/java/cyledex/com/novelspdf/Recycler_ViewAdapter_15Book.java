@@ -65,11 +65,12 @@ public class Recycler_ViewAdapter_15Book extends RecyclerView.Adapter<RecyclerVi
                 menuItemHolder.Text_Title.setText(model.getTitle());
                 String pathPhoto = model.getPhoto_Link();
                 // Picasso shows the placeholder while loading and on a failed load. Any exception
-                // thrown while starting the load is caught, so the rest of the bind still runs.
+                // thrown while starting the load is caught and shows it too, so the rest of the
+                // bind still runs.
                 try {
                     Picasso.get().load(pathPhoto).error(R.drawable.placeholder).placeholder(R.drawable.placeholder).into(menuItemHolder.Img_BookCover);
                 } catch (Exception e) {
-
+                    menuItemHolder.Img_BookCover.setImageResource(R.drawable.placeholder);
                 }
 
                 // Every field is copied into static fields on Activity_Section before

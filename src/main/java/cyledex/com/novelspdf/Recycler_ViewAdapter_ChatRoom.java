@@ -204,11 +204,14 @@ public class Recycler_ViewAdapter_ChatRoom extends RecyclerView.Adapter <Recycle
                                 qu.stop();
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                qu.stop();
                             }
                         }
                     }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
+                    Toast.makeText(context, R.string.Try_again, Toast.LENGTH_SHORT).show();
+                    qu.stop();
                 }
             }) {
                 @Override

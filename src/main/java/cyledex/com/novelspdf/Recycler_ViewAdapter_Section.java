@@ -119,14 +119,15 @@ public class Recycler_ViewAdapter_Section extends RecyclerView.Adapter<RecyclerV
                 try {
                     String Book_PDF_Image = model.getPhoto_Link();
                     // The placeholder shows while loading and when the load fails. Any exception
-                    // while building the request is caught, so the rest of the row still binds.
+                    // while building the request (an empty link) is caught and shows it too, so
+                    // the rest of the row still binds.
                     Picasso.get().load(Book_PDF_Image)
                             .error(R.drawable.placeholder)
                             .placeholder(R.drawable.placeholder)
                             .into(menuItemHolder.Img_BookCover);
 
                 }catch ( Exception ex){
-
+                    menuItemHolder.Img_BookCover.setImageResource(R.drawable.placeholder);
                 }
 /// Get PDF_Cover End
 
@@ -162,6 +163,8 @@ public class Recycler_ViewAdapter_Section extends RecyclerView.Adapter<RecyclerV
                 // "BookPDF_57.pdf".
                 final String BookFileName = "BookPDF_" + model.getId() + ".pdf";
 
+                // A recycled row may come with the button another book's add disabled.
+                menuItemHolder.BTN_ADDFav.setEnabled(true);
                 menuItemHolder.BTN_ADDFav.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

@@ -245,12 +245,13 @@ public class Recycler_ViewAdapter_UserProfileBookEdit extends RecyclerView.Adapt
                         Toast.makeText(context, "حدث خطأ لم يتم الحذف", Toast.LENGTH_LONG).show();
                     }
 
-                    // The queue is stopped after a reply has been parsed.
                     queue.stop();
 
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(context, "حدث خطأ لم يتم الحذف", Toast.LENGTH_LONG).show();
+                    queue.stop();
                 }
 
             }
@@ -258,6 +259,8 @@ public class Recycler_ViewAdapter_UserProfileBookEdit extends RecyclerView.Adapt
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                Toast.makeText(context, "حدث خطأ لم يتم الحذف", Toast.LENGTH_LONG).show();
+                queue.stop();
             }
         }) {
 

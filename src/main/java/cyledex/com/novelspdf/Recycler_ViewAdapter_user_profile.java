@@ -634,12 +634,18 @@ public class Recycler_ViewAdapter_user_profile extends RecyclerView.Adapter<Recy
 
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        progressDialog.dismiss();
+                        Toast.makeText(context, R.string.Try_again, Toast.LENGTH_SHORT).show();
+                        queue.stop();
                     }
 
                 }
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
+                    progressDialog.dismiss();
+                    Toast.makeText(context, R.string.Try_again, Toast.LENGTH_SHORT).show();
+                    queue.stop();
                 }
             }) {
                 @Override

@@ -1,14 +1,19 @@
 package cyledex.com.novelspdf;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.provider.MediaStore;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -19,6 +24,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -232,5 +238,70 @@ public class AccountTest extends AppTest {
         tryLogIn("reader@example.com", "secret1");
         waitFor(() -> latestDialog() instanceof AlertDialog);
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.wrong_login), alert());
+    }
+
+    private static boolean waiting() {
+        return ShadowDialog.getShownDialogs().stream().anyMatch(dialog -> dialog instanceof ProgressDialog && dialog.isShowing());
+    }
+
+    @Test
+    public void failedProfileRequestsAreShownAndLeaveNothingWaiting() {
+        MainActivity main = startMain();
+        logIn(main);
+        click(main, R.id.ly_Profile);
+        ActivityController<Activity_User_Profile> controller = Robolectric.buildActivity(Activity_User_Profile.class, shadowOf(main).getNextStartedActivity()).setup();
+        Activity_User_Profile profile = controller.get();
+        loaded(profile);
+        backend.stop();
+
+        click(profileRow(profile, 7), R.id.Ly_Edit_Account);
+        ActivityUpdateUserProfile edit = next(profile, ActivityUpdateUserProfile.class);
+        click(edit, R.id.Img_Avatar);
+        assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, shadowOf(edit).getNextStartedActivity().getData());
+        fill(edit, "قارئ متمرس", "reader@example.com", "secret9");
+        waitFor(() -> latestDialog() instanceof AlertDialog);
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.Try_again), alert());
+        assertTrue(edit.findViewById(R.id.btn_SendEdit).isEnabled());
+        assertFalse(waiting());
+
+        click(profileRow(profile, 7), R.id.Ly_Delete_Account);
+        click(latestDialog(), R.id.BTN_Dialog_DeleteAccount);
+        waitForTryAgain();
+        assertFalse(waiting());
+        assertFalse(profile.isFinishing());
+
+        // a reload that fails shows what it has rebuilt
+        Activity_User_Profile.isEditProfile = true;
+        controller.pause().resume();
+        waitForTryAgain();
+        assertEquals(profile.mList.size(), ((RecyclerView) profile.findViewById(R.id.user_RecyclerView)).getChildCount());
+
+        click(main, R.id.ly_Profile);
+        Activity_User_Profile failed = next(main, Activity_User_Profile.class);
+        waitForTryAgain();
+        assertNull(failed.findViewById(R.id.ly_progress));
+    }
+
+    @Test
+    public void profileSyncSendsNotesAndBookmarksWithCommasWhole() throws Exception {
+        MainActivity main = startMain();
+        logIn(main);
+        Activity_ShowPDF reader = readDownloadedBook(main).get();
+        click(reader, R.id.BTN_AddNote);
+        ((EditText) latestDialog().findViewById(R.id.ETXT_Note)).setText("أولاً, ثم");
+        click(latestDialog(), R.id.BTN_Dialog_SaveNote);
+        click(reader, R.id.BTN_AddMark);
+        ((EditText) latestDialog().findViewById(R.id.ETXT_Mark)).setText("فصل, مهم|جداً");
+        click(latestDialog(), R.id.BTN_Dialog_SaveMark);
+
+        profile(main);
+        String[] synced = backend.synced("k7reader0000000000001");
+        String[] note = synced[0].split(",");
+        assertEquals(2, note.length);
+        assertEquals("أولاً ثم", note[1].split("\\|")[0]);
+        String[] mark = synced[1].split(",");
+        assertEquals(2, mark.length);
+        String[] fields = mark[1].split("\\|");
+        assertEquals("فصل مهمجداً", fields[fields.length - 2]);
     }
 }

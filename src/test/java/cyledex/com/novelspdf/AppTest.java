@@ -131,15 +131,27 @@ public abstract class AppTest {
         return ShadowToast.getTextOfLatestToast();
     }
 
+    /** Waits for the toast of a request that failed. */
+    protected static void waitForTryAgain() {
+        String tryAgain = RuntimeEnvironment.getApplication().getString(R.string.Try_again);
+        waitFor(() -> tryAgain.equals(toast()));
+        ShadowToast.reset();
+    }
+
     /** Opens the details of the most shown book of the first section (book 1, three pages). */
     protected static Activity_Book_Details openFirstBook(MainActivity main, int rows) {
-        RecyclerView home = main.findViewById(R.id.m_RecyclerView);
-        RecyclerView books = home.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.book15_RecyclerView);
-        click(books.findViewHolderForAdapterPosition(0).itemView, R.id.CardView_15Book);
-        Activity_Book_Details details = next(main, Activity_Book_Details.class);
+        Activity_Book_Details details = firstBookDetails(main);
         waitFor(() -> details.mList.size() == rows);
         idle();
         return details;
+    }
+
+    /** The details screen of that book, before its comments have come. */
+    protected static Activity_Book_Details firstBookDetails(MainActivity main) {
+        RecyclerView home = main.findViewById(R.id.m_RecyclerView);
+        RecyclerView books = home.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.book15_RecyclerView);
+        click(books.findViewHolderForAdapterPosition(0).itemView, R.id.CardView_15Book);
+        return next(main, Activity_Book_Details.class);
     }
 
     /** The books of the third section (four detective novels), opened from its home card. */

@@ -94,4 +94,18 @@ public class BookDetailsTest extends AppTest {
         // deleted on the server too: a new visit shows the same rows
         openFirstBook(main, 4);
     }
+
+    @Test
+    public void failedLoadAndSendAreShown() {
+        MainActivity main = startMain();
+        logIn(main);
+        backend.stop();
+        Activity_Book_Details details = firstBookDetails(main);
+        waitForTryAgain();
+        assertNull(details.findViewById(R.id.ly_progress));
+
+        ((EditText) details.findViewById(R.id.ETXT_Comment_Text)).setText("قصة رائعة");
+        click(details, R.id.BTN_Send_Comment);
+        waitForTryAgain();
+    }
 }

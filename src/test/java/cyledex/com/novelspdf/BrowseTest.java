@@ -170,4 +170,35 @@ public class BrowseTest extends AppTest {
         assertEquals("SearchWriters", MainActivity.SearchType);
         loaded(search, R.id.s_RecyclerView, 2);
     }
+
+    @Test
+    public void failedLoadsAreShownAndASectionFallsBackToItsCachedBooks() {
+        MainActivity main = startMain();
+        RecyclerView cached = sectionBooks(main);
+        // a recycled row shows the add button again for its new book
+        RecyclerView.ViewHolder recycled = cached.findViewHolderForAdapterPosition(0);
+        click(recycled.itemView, R.id.BTN_ADDFav);
+        cached.getAdapter().bindViewHolder(recycled, 1);
+        assertTrue(recycled.itemView.findViewById(R.id.BTN_ADDFav).isEnabled());
+
+        click(main, R.id.ly_Writers);
+        Activity_Writers writers = next(main, Activity_Writers.class);
+        RecyclerView list = loaded(writers, R.id.s_RecyclerView, 4);
+        backend.stop();
+        click(row(list, 0), R.id.CardView_Series);
+        Activity_Writers_Details details = next(writers, Activity_Writers_Details.class);
+        waitForTryAgain();
+        assertNull(details.findViewById(R.id.ly_progress));
+
+        click(main, R.id.ly_ShaneBook);
+        Activity_Series_List series = next(main, Activity_Series_List.class);
+        waitForTryAgain();
+        assertNull(series.findViewById(R.id.ly_progress));
+
+        click(row(main.findViewById(R.id.m_RecyclerView), 3), R.id.CardView_main);
+        Activity_Section section = next(main, Activity_Section.class);
+        waitForTryAgain();
+        RecyclerView books = loaded(section, R.id.s_RecyclerView, 4);
+        assertTrue(text(row(books, 0), R.id.Text_Title).startsWith("المحقق سامر والرسالة"));
+    }
 }

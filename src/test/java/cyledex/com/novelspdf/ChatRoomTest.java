@@ -3,7 +3,10 @@ package cyledex.com.novelspdf;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -59,5 +62,26 @@ public class ChatRoomTest extends AppTest {
 
         click(row(chat, 1), R.id.BTN_Delete_Comment);
         waitFor(() -> chat.mList.size() == 2);
+    }
+
+    @Test
+    public void failedLoadAndSendAreShownAndSendingStaysPossible() {
+        MainActivity main = startMain();
+        logIn(main);
+        backend.stop();
+        click(main, R.id.ly_ChatRoom);
+        Activity_ChatRoom chat = next(main, Activity_ChatRoom.class);
+        waitForTryAgain();
+        assertNull(chat.findViewById(R.id.ly_progress));
+
+        View send = chat.findViewById(R.id.BTN_Send_Comment);
+        ((EditText) chat.findViewById(R.id.ETXT_Comment_Text)).setText("أقرأ فوانيس الليل");
+        click(chat, R.id.BTN_Send_Comment);
+        waitForTryAgain();
+        assertTrue(send.isEnabled());
+
+        shadowOf((ConnectivityManager) chat.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        click(chat, R.id.BTN_Send_Comment);
+        assertTrue(send.isEnabled());
     }
 }

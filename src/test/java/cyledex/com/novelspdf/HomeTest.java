@@ -2,6 +2,7 @@ package cyledex.com.novelspdf;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.LocalDate;
+import java.util.List;
 
 public class HomeTest extends AppTest {
 
@@ -104,6 +106,22 @@ public class HomeTest extends AppTest {
         assertEquals(3, list.getAdapter().getItemCount());
         assertEquals("روايات عالمية مترجمة", text(list.findViewHolderForAdapterPosition(1).itemView, R.id.TV_TitleSection));
         assertEquals(3, list.getAdapter().getItemViewType(2));
+    }
+
+    @Test
+    public void failedLoadShowsTheCachedMenuWithACommaTitleAndNoInfo() {
+        backend.load(List.of("section|4|روايات, قصيرة|cover_gold.png|"));
+        startMain();
+        backend.stop();
+        MainActivity failed = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitForTryAgain();
+        assertNull(failed.findViewById(R.id.ly_progress));
+        RecyclerView list = failed.findViewById(R.id.m_RecyclerView);
+        assertEquals(6, list.getAdapter().getItemCount());
+        assertEquals(3, list.getAdapter().getItemViewType(5));
+        List_Item_All_Section section = failed.mList.stream().filter(item -> "4".equals(item.getSection_ID())).findFirst().get();
+        assertEquals("روايات قصيرة", section.getTitle_Section());
+        assertEquals("", section.getInfo());
     }
 
     @Test

@@ -10,6 +10,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 /** Favourites, My Library and the profile's server book lists. */
 public class LibraryTest extends AppTest {
@@ -47,6 +48,20 @@ public class LibraryTest extends AppTest {
     }
 
     @Test
+    public void databasesAreMadeAnewOnAnUpgrade() {
+        DB_Sqlite_Favorite favourites = new DB_Sqlite_Favorite(RuntimeEnvironment.getApplication());
+        favourites.onUpgrade(favourites.getWritableDatabase(), 1, 2);
+        assertTrue(favourites.Insert_Data_FAV("1", "1", "روايات عربية", "فوانيس الليل", "BookPDF_1.pdf", "", "", "", "", "", "", "", "0", "0"));
+        assertEquals(1, favourites.GetTotalFAV());
+        assertEquals(0, favourites.GetTotalMyBook());
+
+        DB_Sqlite_All_Sections sections = new DB_Sqlite_All_Sections(RuntimeEnvironment.getApplication());
+        sections.onUpgrade(sections.getWritableDatabase(), 1, 2);
+        assertTrue(sections.Insert_Data_All_Sections("3", "9", "المحقق سامر", "", "", "", 0, "", "", ""));
+        assertEquals(1, sections.get_db_List_All_Sections("3").size());
+    }
+
+    @Test
     public void favouriteFromASectionListKeepsItsSectionName() {
         MainActivity.mSection_Title = null;   // as on a fresh start
         MainActivity main = startMain();
@@ -57,6 +72,19 @@ public class LibraryTest extends AppTest {
         click(row(favourites, R.id.FAV_RecyclerView, 0), R.id.Section_CardView);
         Activity_Book_Details details = next(favourites, Activity_Book_Details.class);
         assertEquals("روايات بوليسية", text(row(details, R.id.m_RecyclerView, 0), R.id.Text_Section));
+    }
+
+    @Test
+    public void favouriteDeleteThatTheServerMissesIsShown() {
+        MainActivity main = startMain();
+        logIn(main);
+        click(sectionBooks(main).findViewHolderForAdapterPosition(0).itemView, R.id.BTN_ADDFav);
+        click(main, R.id.ly_FAV);
+        Activity_Favorite favourites = next(main, Activity_Favorite.class);
+        backend.stop();
+        click(row(favourites, R.id.FAV_RecyclerView, 0), R.id.BTN_Delete);
+        waitFor(() -> "حدث خطأ لم يتم الحذف".equals(toast()));
+        assertEquals("الكتب : 0", text(favourites, R.id.textView_TotalBook));
     }
 
     @Test

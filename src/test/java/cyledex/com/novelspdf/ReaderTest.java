@@ -74,6 +74,36 @@ public class ReaderTest extends AppTest {
     }
 
     @Test
+    public void failedDownloadCostsNothingAndLeavesNoFile() {
+        MainActivity main = startMain();
+        logIn(main);
+        Activity_Book_Details details = openFirstBook(main, 3);
+        read(details);
+        Activity_ShowPDF reader = next(details, Activity_ShowPDF.class);
+        backend.stop();
+        click(latestDialog(), R.id.BTN_Dialog_Download);
+        waitFor(reader::isFinishing);
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.Try_again), toast());
+        assertFalse(bookFile().exists());
+        assertEquals(3, MainActivity.Local_PayBooksBalance);
+    }
+
+    @Test
+    public void aResumeWithoutAStopKeepsOneReadingClock() throws Exception {
+        MainActivity main = startMain();
+        ActivityController<Activity_ShowPDF> reader = readDownloadedBook(main);
+        reader.pause().resume();
+        int seconds = readingSeconds();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(65));
+        int counted = readingSeconds() - seconds;
+        assertTrue("counted " + counted, counted >= 59 && counted <= 62);
+    }
+
+    private static int readingSeconds() {
+        return (MainActivity.Daily_Hor_TimeReading * 60 + MainActivity.Daily_Min_TimeReading) * 60 + MainActivity.Daily_Sec_TimeReading;
+    }
+
+    @Test
     public void zeroBalanceOffersPurchaseInsteadOfDownload() {
         RuntimeEnvironment.getApplication().getSharedPreferences("UserData", Context.MODE_PRIVATE).edit()
                 .putString("DailyDate", LocalDate.now().toString()).commit();
