@@ -212,19 +212,13 @@ public class ActivityUpdateUserProfile extends AppCompatActivity {
 
                                     } catch (JSONException e2) {
                                         e2.printStackTrace();
-                                        progressDialog.dismiss();
-                                        btn_SendEdit.setEnabled(true);
-                                        BTNsClass.ShowAlert(getResources().getString(R.string.Try_again));
-                                        queue.stop();
+                                        SendFailed(queue);
                                     }
                                 }
                             }, new Response.ErrorListener() {
                         @Override
                         public void onErrorResponse(VolleyError error) {
-                            progressDialog.dismiss();
-                            btn_SendEdit.setEnabled(true);
-                            BTNsClass.ShowAlert(getResources().getString(R.string.Try_again));
-                            queue.stop();
+                            SendFailed(queue);
                         }
                     }) {
 
@@ -249,6 +243,17 @@ public class ActivityUpdateUserProfile extends AppCompatActivity {
                     postReq.setShouldCache(false);
 
         }
+    }
+
+    /**
+     * Ends a send that failed or whose reply did not parse: the wait is over and the user may try
+     * again.
+     */
+    private void SendFailed(RequestQueue queue) {
+        progressDialog.dismiss();
+        btn_SendEdit.setEnabled(true);
+        BTNsClass.ShowAlert(getResources().getString(R.string.Try_again));
+        queue.stop();
     }
 
     private boolean checkEmail(String email) {

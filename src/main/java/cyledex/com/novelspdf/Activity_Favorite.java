@@ -473,6 +473,15 @@ public class Activity_Favorite extends AppCompatActivity {
     }//end RecyclerViewAdapter Class
 
 
+    /**
+     * The server kept the book: the local row is gone already, so the list is rebuilt to show that,
+     * and the user learns the server delete failed.
+     */
+    private void DeleteFailed() {
+        onResume();
+        Toast.makeText(Activity_Favorite.this, "حدث خطأ لم يتم الحذف", Toast.LENGTH_LONG).show();
+    }
+
     //**********************     حذف الكتاب من الحساب     ******************
     public void Delete_BookUserProfile(final String TableName, final String Book_Id) {
 
@@ -506,8 +515,7 @@ public class Activity_Favorite extends AppCompatActivity {
                                 Toast.makeText(Activity_Favorite.this, "تمت حذف الكتاب من الحساب", Toast.LENGTH_LONG).show();
                             } else if (Success_Tag.contains("Try_again")) {
 
-                                onResume();
-                                Toast.makeText(Activity_Favorite.this, "حدث خطأ لم يتم الحذف", Toast.LENGTH_LONG).show();
+                                DeleteFailed();
                             }
 
 
@@ -515,8 +523,7 @@ public class Activity_Favorite extends AppCompatActivity {
 
                         } catch (JSONException e) {
                             e.printStackTrace();
-                            onResume();
-                            Toast.makeText(Activity_Favorite.this, "حدث خطأ لم يتم الحذف", Toast.LENGTH_LONG).show();
+                            DeleteFailed();
                             queue.stop();
                         }
                     }
@@ -524,10 +531,7 @@ public class Activity_Favorite extends AppCompatActivity {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-                        // The local row is gone already: the list shows that, and the user learns
-                        // the server kept the book.
-                        onResume();
-                        Toast.makeText(Activity_Favorite.this, "حدث خطأ لم يتم الحذف", Toast.LENGTH_LONG).show();
+                        DeleteFailed();
                         queue.stop();
                     }
                 })

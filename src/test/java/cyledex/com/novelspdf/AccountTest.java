@@ -160,6 +160,14 @@ public class AccountTest extends AppTest {
         assertEquals("FAV", MainActivity.FAV_OR_MyBOOK);
     }
 
+    /** The loaded profile screen, with its controller for the pause and resume that reload it. */
+    private static ActivityController<Activity_User_Profile> reloadableProfile(MainActivity main) {
+        click(main, R.id.ly_Profile);
+        ActivityController<Activity_User_Profile> controller = Robolectric.buildActivity(Activity_User_Profile.class, shadowOf(main).getNextStartedActivity()).setup();
+        loaded(controller.get());
+        return controller;
+    }
+
     /** The favourites the backend holds for the seeded reader. */
     private JSONArray serverFavourites() throws Exception {
         HttpURLConnection http = (HttpURLConnection) new URL(backend.url() + "Get_BookUserProfile.php").openConnection();
@@ -176,10 +184,8 @@ public class AccountTest extends AppTest {
         click(books.findViewHolderForAdapterPosition(0).itemView, R.id.BTN_ADDFav);
         click(books.findViewHolderForAdapterPosition(1).itemView, R.id.BTN_ADDFav);
 
-        click(main, R.id.ly_Profile);
-        ActivityController<Activity_User_Profile> controller = Robolectric.buildActivity(Activity_User_Profile.class, shadowOf(main).getNextStartedActivity()).setup();
+        ActivityController<Activity_User_Profile> controller = reloadableProfile(main);
         Activity_User_Profile profile = controller.get();
-        loaded(profile);
         assertEquals(2, serverFavourites().length());
 
         for (int left = 1; left >= 0; left--) {
@@ -248,10 +254,8 @@ public class AccountTest extends AppTest {
     public void failedProfileRequestsAreShownAndLeaveNothingWaiting() {
         MainActivity main = startMain();
         logIn(main);
-        click(main, R.id.ly_Profile);
-        ActivityController<Activity_User_Profile> controller = Robolectric.buildActivity(Activity_User_Profile.class, shadowOf(main).getNextStartedActivity()).setup();
+        ActivityController<Activity_User_Profile> controller = reloadableProfile(main);
         Activity_User_Profile profile = controller.get();
-        loaded(profile);
         backend.stop();
 
         click(profileRow(profile, 7), R.id.Ly_Edit_Account);
