@@ -357,8 +357,8 @@ public class Activity_Favorite extends AppCompatActivity {
                                     // close it. When offline, it stays open after the toast.
                                     dialog.setCancelable(false);
 
-                                    Button BTN_Dialog_Delete_MyBook = (Button) dialog.findViewById(R.id.BTN_Dialog_Delete_MyBook);
-                                    Button BTN_Dialog_Close = (Button) dialog.findViewById(R.id.BTN_Dialog_Close);
+                                    Button BTN_Dialog_Delete_MyBook = dialog.findViewById(R.id.BTN_Dialog_Delete_MyBook);
+                                    Button BTN_Dialog_Close = dialog.findViewById(R.id.BTN_Dialog_Close);
 
                                     BTN_Dialog_Delete_MyBook.setOnClickListener(new View.OnClickListener() {
                                         @Override
@@ -455,14 +455,14 @@ public class Activity_Favorite extends AppCompatActivity {
 
                 super(itemView);
 
-                Row_Card_View = (CardView) itemView.findViewById(R.id.Section_CardView);
+                Row_Card_View = itemView.findViewById(R.id.Section_CardView);
 
-                TV_Title = (TextView) itemView.findViewById(R.id.Text_Title);
-                Text_Writer = (TextView) itemView.findViewById(R.id.Text_Writer);
-                Text_BookSize = (TextView) itemView.findViewById(R.id.Text_BookSize);
-                Text_Show = (TextView) itemView.findViewById(R.id.Text_Show);
+                TV_Title = itemView.findViewById(R.id.Text_Title);
+                Text_Writer = itemView.findViewById(R.id.Text_Writer);
+                Text_BookSize = itemView.findViewById(R.id.Text_BookSize);
+                Text_Show = itemView.findViewById(R.id.Text_Show);
 
-                Img_BookCover = (ImageView) itemView.findViewById(R.id.Img_BookCover);
+                Img_BookCover = itemView.findViewById(R.id.Img_BookCover);
 
                 BTN_Delete = itemView.findViewById(R.id.BTN_Delete);
 

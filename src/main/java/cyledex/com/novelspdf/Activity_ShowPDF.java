@@ -894,10 +894,10 @@ public class Activity_ShowPDF extends AppCompatActivity {
                         @Override
                         public void loadComplete(int nbPages) {
 
-                            pdfView.setMinZoom((float) 1);
-                            pdfView.setMidZoom((float) 5);
-                            pdfView.setMaxZoom((float) 10);
-                            pdfView.zoomTo((float) 1);
+                            pdfView.setMinZoom(1f);
+                            pdfView.setMidZoom(5f);
+                            pdfView.setMaxZoom(10f);
+                            pdfView.zoomTo(1f);
 
                             pdfView.scrollTo(0, 0);
                             pdfView.moveTo(0, 0);

@@ -352,12 +352,12 @@ public class Recycler_ViewAdapter_Main extends RecyclerView.Adapter<RecyclerView
         MenuItemViewHolder_main(View itemView) {
             super(itemView);
 
-            CardView_main = (CardView) itemView.findViewById(R.id.CardView_main);
-            TV_TitleSection = (TextView) itemView.findViewById(R.id.TV_TitleSection);
-            book15_RecyclerView = (RecyclerView) itemView.findViewById(R.id.book15_RecyclerView);
-            Text_Show = (TextView) itemView.findViewById(R.id.Text_Show);
-            Text_TotalBooks = (TextView) itemView.findViewById(R.id.Text_TotalBooks);
-            this.ic_red_main_new_books = (TextView) itemView.findViewById(R.id.ic_red_main_new_books);
+            CardView_main = itemView.findViewById(R.id.CardView_main);
+            TV_TitleSection = itemView.findViewById(R.id.TV_TitleSection);
+            book15_RecyclerView = itemView.findViewById(R.id.book15_RecyclerView);
+            Text_Show = itemView.findViewById(R.id.Text_Show);
+            Text_TotalBooks = itemView.findViewById(R.id.Text_TotalBooks);
+            this.ic_red_main_new_books = itemView.findViewById(R.id.ic_red_main_new_books);
 
         }
     }
@@ -369,8 +369,8 @@ public class Recycler_ViewAdapter_Main extends RecyclerView.Adapter<RecyclerView
 
         MenuItemViewHolder_native(View itemView) {
             super(itemView);
-            CardView_main = (CardView) itemView.findViewById(R.id.CardView_main);
-            frameLayout = (FrameLayout) itemView.findViewById(R.id.id_native_ad);
+            CardView_main = itemView.findViewById(R.id.CardView_main);
+            frameLayout = itemView.findViewById(R.id.id_native_ad);
         }
     }
 
@@ -392,24 +392,24 @@ public class Recycler_ViewAdapter_Main extends RecyclerView.Adapter<RecyclerView
 
         MenuItemViewHolder_user_main(View itemView) {
             super(itemView);
-            Ly_userMain = (LinearLayout) itemView.findViewById(R.id.Ly_userMain);
-            Ly_user_Account = (LinearLayout) itemView.findViewById(R.id.Ly_user_Account);
-            Ly_user_LogInReg = (LinearLayout) itemView.findViewById(R.id.Ly_user_LogInReg);
+            Ly_userMain = itemView.findViewById(R.id.Ly_userMain);
+            Ly_user_Account = itemView.findViewById(R.id.Ly_user_Account);
+            Ly_user_LogInReg = itemView.findViewById(R.id.Ly_user_LogInReg);
 
             // ***** Ly_BookBalance ******
-            Ly_BookBalance = (LinearLayout) itemView.findViewById(R.id.Ly_BookBalance);
+            Ly_BookBalance = itemView.findViewById(R.id.Ly_BookBalance);
 
-            Img_Avatar = (ImageView) itemView.findViewById(R.id.Img_Avatar);
-            Text_UserName = (TextView) itemView.findViewById(R.id.Text_UserName);
-            Text_TimeReading = (TextView) itemView.findViewById(R.id.Text_TimeReading);
-            Text_TotalAllTimeReading = (TextView) itemView.findViewById(R.id.Text_TotalAllTimeReading);
+            Img_Avatar = itemView.findViewById(R.id.Img_Avatar);
+            Text_UserName = itemView.findViewById(R.id.Text_UserName);
+            Text_TimeReading = itemView.findViewById(R.id.Text_TimeReading);
+            Text_TotalAllTimeReading = itemView.findViewById(R.id.Text_TotalAllTimeReading);
 
             // ***** TXT_Book_Balance ******
-            TXT_Book_Balance = (TextView) itemView.findViewById(R.id.TXT_Book_Balance);
+            TXT_Book_Balance = itemView.findViewById(R.id.TXT_Book_Balance);
 
-            this.BTN_LogIn = (Button) itemView.findViewById(R.id.BTN_LogIn);
-            this.BTN_Reg = (Button) itemView.findViewById(R.id.BTN_Reg);
-            this.BTN_PayBookBalance = (Button) itemView.findViewById(R.id.BTN_PayBookBalance);
+            this.BTN_LogIn = itemView.findViewById(R.id.BTN_LogIn);
+            this.BTN_Reg = itemView.findViewById(R.id.BTN_Reg);
+            this.BTN_PayBookBalance = itemView.findViewById(R.id.BTN_PayBookBalance);
         }
     }
 
@@ -436,19 +436,19 @@ public class Recycler_ViewAdapter_Main extends RecyclerView.Adapter<RecyclerView
         public ViewHolder_Statistic_main(View itemView) {
             super(itemView);
 
-            this.TXT_main_TotalBooks = (TextView) itemView.findViewById(R.id.TXT_main_TotalBooks);
-            this.TXT_main_TotalSection = (TextView) itemView.findViewById(R.id.TXT_main_TotalSection);
-            this.TXT_main_TotalWriters = (TextView) itemView.findViewById(R.id.TXT_main_TotalWriters);
-            this.TXT_main_TotalUsers = (TextView) itemView.findViewById(R.id.TXT_main_TotalUsers);
-            this.TXT_main_TotalRealDownload = (TextView) itemView.findViewById(R.id.TXT_main_TotalRealDownload);
-            this.TXT_main_TotalShow = (TextView) itemView.findViewById(R.id.TXT_main_TotalShow);
+            this.TXT_main_TotalBooks = itemView.findViewById(R.id.TXT_main_TotalBooks);
+            this.TXT_main_TotalSection = itemView.findViewById(R.id.TXT_main_TotalSection);
+            this.TXT_main_TotalWriters = itemView.findViewById(R.id.TXT_main_TotalWriters);
+            this.TXT_main_TotalUsers = itemView.findViewById(R.id.TXT_main_TotalUsers);
+            this.TXT_main_TotalRealDownload = itemView.findViewById(R.id.TXT_main_TotalRealDownload);
+            this.TXT_main_TotalShow = itemView.findViewById(R.id.TXT_main_TotalShow);
 
-            this.ic_red_main_new_books = (TextView) itemView.findViewById(R.id.ic_red_main_new_books);
-            this.ic_red_main_new_section = (TextView) itemView.findViewById(R.id.ic_red_main_new_section);
-            this.ic_red_main_new_Writers = (TextView) itemView.findViewById(R.id.ic_red_main_new_Writers);
-            this.ic_red_main_new_Users = (TextView) itemView.findViewById(R.id.ic_red_main_new_Users);
-            this.ic_red_main_new_RealDownload = (TextView) itemView.findViewById(R.id.ic_red_main_new_RealDownload);
-            this.ic_red_main_new_Show = (TextView) itemView.findViewById(R.id.ic_red_main_new_Show);
+            this.ic_red_main_new_books = itemView.findViewById(R.id.ic_red_main_new_books);
+            this.ic_red_main_new_section = itemView.findViewById(R.id.ic_red_main_new_section);
+            this.ic_red_main_new_Writers = itemView.findViewById(R.id.ic_red_main_new_Writers);
+            this.ic_red_main_new_Users = itemView.findViewById(R.id.ic_red_main_new_Users);
+            this.ic_red_main_new_RealDownload = itemView.findViewById(R.id.ic_red_main_new_RealDownload);
+            this.ic_red_main_new_Show = itemView.findViewById(R.id.ic_red_main_new_Show);
         }
     }
 

@@ -395,7 +395,7 @@ public class Recycler_ViewAdapter_user_profile extends RecyclerView.Adapter<Recy
                         DialogDelete_Account.setContentView(R.layout.dialog_delete_account);
                         DialogDelete_Account.setCancelable(false);
 
-                        Button BTN_Dialog_DeleteAccount = (Button) DialogDelete_Account.findViewById(R.id.BTN_Dialog_DeleteAccount);
+                        Button BTN_Dialog_DeleteAccount = DialogDelete_Account.findViewById(R.id.BTN_Dialog_DeleteAccount);
 
                         BTN_Dialog_DeleteAccount.setOnClickListener(new View.OnClickListener() {
 
@@ -422,7 +422,7 @@ public class Recycler_ViewAdapter_user_profile extends RecyclerView.Adapter<Recy
                         });
 
 
-                        Button BTN_Dialog_BTN_Close = (Button) DialogDelete_Account.findViewById(R.id.BTN_Dialog_Close);
+                        Button BTN_Dialog_BTN_Close = DialogDelete_Account.findViewById(R.id.BTN_Dialog_Close);
                         BTN_Dialog_BTN_Close.setOnClickListener(new View.OnClickListener() {
 
                             @Override
@@ -467,12 +467,12 @@ public class Recycler_ViewAdapter_user_profile extends RecyclerView.Adapter<Recy
         ViewHolder_RecycleView(View itemView) {
             super(itemView);
 
-            CardView_main = (CardView) itemView.findViewById(R.id.CardView_main);
-            TV_TitleSection = (TextView) itemView.findViewById(R.id.TV_TitleSection);
-            book15_RecyclerView = (RecyclerView) itemView.findViewById(R.id.book15_RecyclerView);
+            CardView_main = itemView.findViewById(R.id.CardView_main);
+            TV_TitleSection = itemView.findViewById(R.id.TV_TitleSection);
+            book15_RecyclerView = itemView.findViewById(R.id.book15_RecyclerView);
 
-            Ly_Main = (LinearLayout) itemView.findViewById(R.id.Ly_Main);
-            Ly_BottomBarMain = (LinearLayout) itemView.findViewById(R.id.Ly_BottomBarMain);
+            Ly_Main = itemView.findViewById(R.id.Ly_Main);
+            Ly_BottomBarMain = itemView.findViewById(R.id.Ly_BottomBarMain);
 
         }
     }
@@ -490,13 +490,13 @@ public class Recycler_ViewAdapter_user_profile extends RecyclerView.Adapter<Recy
         MenuItemViewHolder_BTNs_profile(View itemView) {
             super(itemView);
 
-            cardView_BTNs = (CardView) itemView.findViewById(R.id.cardView_BTNs);
+            cardView_BTNs = itemView.findViewById(R.id.cardView_BTNs);
 
-            Ly_SignOut = (LinearLayout) itemView.findViewById(R.id.Ly_SignOut);
-            Ly_Edit_Account = (LinearLayout) itemView.findViewById(R.id.Ly_Edit_Account);
-            Ly_Delete_Account = (LinearLayout) itemView.findViewById(R.id.Ly_Delete_Account);
+            Ly_SignOut = itemView.findViewById(R.id.Ly_SignOut);
+            Ly_Edit_Account = itemView.findViewById(R.id.Ly_Edit_Account);
+            Ly_Delete_Account = itemView.findViewById(R.id.Ly_Delete_Account);
 
-            Text_DateTimeReg = (TextView) itemView.findViewById(R.id.Text_DateTimeReg);
+            Text_DateTimeReg = itemView.findViewById(R.id.Text_DateTimeReg);
         }
 
     }
@@ -536,31 +536,31 @@ public class Recycler_ViewAdapter_user_profile extends RecyclerView.Adapter<Recy
         MenuItemViewHolder_profile_data(View itemView) {
             super(itemView);
 
-            Img_Avatar = (ImageView) itemView.findViewById(R.id.Img_Avatar);
-            Text_UserName = (TextView) itemView.findViewById(R.id.Text_UserName);
-            Text_UserEmail = (TextView) itemView.findViewById(R.id.Text_UserEmail);
-            BTN_CovertPointToBookBalance = (Button) itemView.findViewById(R.id.BTN_CovertPointToBookBalance);
-            TXT_BookBalance = (TextView) itemView.findViewById(R.id.TXT_BookBalance);
-            TXT_points = (TextView) itemView.findViewById(R.id.TXT_points);
+            Img_Avatar = itemView.findViewById(R.id.Img_Avatar);
+            Text_UserName = itemView.findViewById(R.id.Text_UserName);
+            Text_UserEmail = itemView.findViewById(R.id.Text_UserEmail);
+            BTN_CovertPointToBookBalance = itemView.findViewById(R.id.BTN_CovertPointToBookBalance);
+            TXT_BookBalance = itemView.findViewById(R.id.TXT_BookBalance);
+            TXT_points = itemView.findViewById(R.id.TXT_points);
 
-            TXT_TotalShow = (TextView) itemView.findViewById(R.id.TXT_TotalShow);
-             TXT_ReadingNow = (TextView) itemView.findViewById(R.id.TXT_ReadingNow);
-             TXT_ReadFinish = (TextView) itemView.findViewById(R.id.TXT_ReadFinish);
+            TXT_TotalShow = itemView.findViewById(R.id.TXT_TotalShow);
+             TXT_ReadingNow = itemView.findViewById(R.id.TXT_ReadingNow);
+             TXT_ReadFinish = itemView.findViewById(R.id.TXT_ReadFinish);
 
-             TXT_MyBook = (TextView) itemView.findViewById(R.id.TXT_MyBook);
-             TXT_FAV = (TextView) itemView.findViewById(R.id.TXT_FAV);
+             TXT_MyBook = itemView.findViewById(R.id.TXT_MyBook);
+             TXT_FAV = itemView.findViewById(R.id.TXT_FAV);
 
-            BTN_Info_FAV = (Button) itemView.findViewById(R.id.BTN_Info_FAV);
-            BTN_Info_myBook = (Button) itemView.findViewById(R.id.BTN_Info_myBook);
-            BTN_Info_Read = (Button) itemView.findViewById(R.id.BTN_Info_Read);
-            BTN_Info_Reading = (Button) itemView.findViewById(R.id.BTN_Info_Reading);
-            BTN_Info_Show = (Button) itemView.findViewById(R.id.BTN_Info_Show);
-            BTN_Info_Point = (Button) itemView.findViewById(R.id.BTN_Info_Point);
-            BTN_Info_Book_Balance = (Button) itemView.findViewById(R.id.BTN_Info_Book_Balance);
+            BTN_Info_FAV = itemView.findViewById(R.id.BTN_Info_FAV);
+            BTN_Info_myBook = itemView.findViewById(R.id.BTN_Info_myBook);
+            BTN_Info_Read = itemView.findViewById(R.id.BTN_Info_Read);
+            BTN_Info_Reading = itemView.findViewById(R.id.BTN_Info_Reading);
+            BTN_Info_Show = itemView.findViewById(R.id.BTN_Info_Show);
+            BTN_Info_Point = itemView.findViewById(R.id.BTN_Info_Point);
+            BTN_Info_Book_Balance = itemView.findViewById(R.id.BTN_Info_Book_Balance);
 
-            Ly_userMainPro = (LinearLayout) itemView.findViewById(R.id.Ly_userMainPro);
-            Ly_BookBalance = (LinearLayout) itemView.findViewById(R.id.Ly_BookBalance);
-            Ly_Points = (LinearLayout) itemView.findViewById(R.id.Ly_Points);
+            Ly_userMainPro = itemView.findViewById(R.id.Ly_userMainPro);
+            Ly_BookBalance = itemView.findViewById(R.id.Ly_BookBalance);
+            Ly_Points = itemView.findViewById(R.id.Ly_Points);
 
 
         }
