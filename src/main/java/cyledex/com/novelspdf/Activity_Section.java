@@ -204,8 +204,6 @@ public class Activity_Section extends AppCompatActivity {
                         public void onUserEarnedReward(@NonNull RewardItem rewardItem) {
                             // Handle the reward.
                             Log.d("TAG", "The user earned the reward.");
-                            int rewardAmount = rewardItem.getAmount();
-                            String rewardType = rewardItem.getType();
 
                             // After a reward the next ad is loaded from the second ad unit.
                             loadRewardedVideoAd(getResources().getString(R.string.ads_Reward_2));

@@ -526,10 +526,6 @@ public class Activity_ShowPDF extends AppCompatActivity {
         Add_Vibrator add_vibrator = new Add_Vibrator();
         add_vibrator.Add_Vib(this, 10);
 
-        if (MainActivity.RemoveAdd == 0 && isINTERNET) {
-
-        }
-
         SaveTimeSecond();
 
         // Time Reading
@@ -1143,7 +1139,6 @@ public class Activity_ShowPDF extends AppCompatActivity {
 
             String url = MainActivity.mSite_link + "add_Real_Download_Count2.php";
 
-            final RequestQueue finalQueue = queue;
             StringRequest stringRequest = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
@@ -1166,7 +1161,7 @@ public class Activity_ShowPDF extends AppCompatActivity {
 
                         }
 
-                        finalQueue.stop();
+                        queue.stop();
 
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -1229,7 +1224,6 @@ public class Activity_ShowPDF extends AppCompatActivity {
             RequestQueue queue = Volley.newRequestQueue(this);   // 'this' is the Context
 
             String url = MainActivity.mSite_link + PhpFile;
-            final RequestQueue finalQueue = queue;
             StringRequest stringRequest = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
@@ -1253,7 +1247,7 @@ public class Activity_ShowPDF extends AppCompatActivity {
 
                             Toast.makeText(Activity_ShowPDF.this, "حدث خطأ غير متوقع", Toast.LENGTH_LONG).show();
 
-                        finalQueue.stop();
+                        queue.stop();
 
                     } catch (JSONException e) {
                         e.printStackTrace();

@@ -32,8 +32,6 @@ import org.json.JSONObject;
  * MainActivity is called back only when it is the live one (it is then also the Context).
  */
 public class BTNs_Class {
-    public static boolean Show_Red_New_Shopping;
-
     private Context context;
     private MainActivity _Activity;
 

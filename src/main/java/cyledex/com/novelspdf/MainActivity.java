@@ -281,12 +281,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                     CLoseMenu();
                     startActivity(new Intent(MainActivity.this, Activity_User_Profile.class));
                 } else {
-                    boolean BTN_LogIn = BTNs_Class.Show_Red_New_Shopping;
-                    if (BTN_LogIn) {
-                        new BTNs_Class(MainActivity.this, MainActivity.this).ShowDialog_LogIn();
-                    } else {
-                        new BTNs_Class(MainActivity.this, MainActivity.this).ShowDialog_LogIn();
-                    }
+                    new BTNs_Class(MainActivity.this, MainActivity.this).ShowDialog_LogIn();
                 }
 
             }
@@ -537,9 +532,6 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        int id = item.getItemId();
-
-
         return super.onOptionsItemSelected(item);
     }
 

@@ -109,8 +109,6 @@ public class Recycler_ViewAdapter_Section extends RecyclerView.Adapter<RecyclerV
                 menuItemHolder.Text_Show.setText(model.getDownload());
 
                 String Txt_BoSize = model.getBookSize_TXT();
-                String TXT_MB = Txt_BoSize.replace("ميجابايت", "MB");
-                String TXT_KB = Txt_BoSize.replace("كيلوبايت", "KB");
 
                 menuItemHolder.Text_BookSize.setText(Txt_BoSize);
 
