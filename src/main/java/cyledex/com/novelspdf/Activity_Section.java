@@ -100,7 +100,7 @@ public class Activity_Section extends AppCompatActivity {
         toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle(AS_Section);
 
-        shard = getSharedPreferences("Data_shard", 0);
+        shard = getSharedPreferences("Data_shard", MODE_PRIVATE);
         db = new DB_Sqlite_All_Sections(this);
 
 
@@ -145,7 +145,7 @@ public class Activity_Section extends AppCompatActivity {
         }else {
             LY_MainTXTV_Totals.removeView(textView_New_Books);
         }
-        Shared_SectionID = getSharedPreferences("SectionID",0);
+        Shared_SectionID = getSharedPreferences("SectionID", MODE_PRIVATE);
 
 
         Section_ID=MainActivity.mSection_ID;
