@@ -507,12 +507,11 @@ public class DB_Sqlite_Favorite extends SQLiteOpenHelper {
 
 
     //Check Id book_UserBookMark (true when not saved yet)
-    public boolean Check_book_UserBookMark(String note_id) {
+    public boolean Check_book_UserBookMark(String mark_id) {
 
         SQLiteDatabase db = this.getReadableDatabase();
-        // The argument named note_id is compared against mark_id; true means no bookmark with that
-        // mark_id exists yet.
-        try (Cursor cursor = db.rawQuery("select * from book_UserBookMark where mark_id like ?", new String[]{String.valueOf(note_id)})) {
+        // true means no bookmark with that mark_id exists yet.
+        try (Cursor cursor = db.rawQuery("select * from book_UserBookMark where mark_id like ?", new String[]{String.valueOf(mark_id)})) {
             return !(cursor.getCount() > 0);
         }
     }

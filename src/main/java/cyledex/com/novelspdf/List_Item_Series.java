@@ -39,8 +39,8 @@ public class List_Item_Series {
     public String getTotalRDownload() {
         return TotalRDownload;
     }
-    public void setTotalRDownload(String link) {
-        TotalRDownload = link;
+    public void setTotalRDownload(String TotalRDownload) {
+        this.TotalRDownload = TotalRDownload;
     }
     public String getPhoto_Link() {
         return Photo_Link;

@@ -85,21 +85,14 @@ public class List_Item_UserProfileBookEdit {
     public String getBookSize() {
         return BookSize;
     }
-    /**
-     * The parameter named Info feeds only BookSize. The Info field of this object is left
-     * unchanged because the assignment targets this.BookSize.
-     */
-    public void setBookSize(String Info) {
-        this.BookSize = Info;
+    public void setBookSize(String BookSize) {
+        this.BookSize = BookSize;
     }
     public String getBookSize_TXT() {
         return BookSize_TXT;
     }
-    /**
-     * As above, the Info parameter changes only BookSize_TXT, not the Info field.
-     */
-    public void setBookSize_TXT(String Info) {
-        this.BookSize_TXT = Info;
+    public void setBookSize_TXT(String BookSize_TXT) {
+        this.BookSize_TXT = BookSize_TXT;
     }
 
     /**

@@ -15,11 +15,8 @@ public class List_Item_Writers {
     public String getWriters_info() {
         return writers_info;
     }
-    /**
-     * The value passed as other_info is stored in writers_info.
-     */
-    public void setWriters_info(String other_info) {
-        this.writers_info = other_info;
+    public void setWriters_info(String writers_info) {
+        this.writers_info = writers_info;
     }
 
     public String getWriter() {

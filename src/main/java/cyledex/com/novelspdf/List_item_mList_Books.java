@@ -75,11 +75,8 @@ public class List_item_mList_Books {
     public String getBookFileName() {
         return BookFileName;
     }
-    /**
-     * The value passed as onlineid is stored as BookFileName.
-     */
-    public void setBookFileName(String onlineid) {
-        this.BookFileName = onlineid;
+    public void setBookFileName(String BookFileName) {
+        this.BookFileName = BookFileName;
     }
     public String getInfo() {
         return Info;
