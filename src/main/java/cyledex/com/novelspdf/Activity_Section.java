@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -312,9 +313,9 @@ public class Activity_Section extends AppCompatActivity {
         else {
 
         // Each call builds its own queue; it is stopped once the request has ended.
-        RequestQueue stringRequest = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = Volley.newRequestQueue(this);
 
-        StringRequest Request = new StringRequest(com.android.volley.Request.Method.POST, (MainActivity.mSite_link+FilePHP), new Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, (MainActivity.mSite_link+FilePHP), new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 try {
@@ -437,14 +438,14 @@ public class Activity_Section extends AppCompatActivity {
                         ly_progress_ads.removeView(ly_progress);
 
                     }
-                    stringRequest.stop();
+                    requestQueue.stop();
 
 
                 } catch (JSONException e) {
                     e.printStackTrace();
                     recyclerView_dAdapter.notifyDataSetChanged();
                     ly_progress_ads.removeView(ly_progress);
-                    stringRequest.stop();
+                    requestQueue.stop();
                 }
             }
         }, new Response.ErrorListener() {
@@ -453,7 +454,7 @@ public class Activity_Section extends AppCompatActivity {
                 // As with no connection: the rows cached for this section are shown.
                 Toast.makeText(Activity_Section.this, R.string.Try_again, Toast.LENGTH_SHORT).show();
                 OffLine();
-                stringRequest.stop();
+                requestQueue.stop();
             }
         }) {
             //adding parameters to the request
@@ -476,11 +477,11 @@ public class Activity_Section extends AppCompatActivity {
         // Zero retries means the request is attempted once.
         int DEFAULT_MAX_RETRIES = 0;
         float DEFAULT_BACKOFF_MULT = 1f;
-        Request.setRetryPolicy(new DefaultRetryPolicy(DEFAULT_TIMEOUT_MS, DEFAULT_MAX_RETRIES, DEFAULT_BACKOFF_MULT));
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(DEFAULT_TIMEOUT_MS, DEFAULT_MAX_RETRIES, DEFAULT_BACKOFF_MULT));
 
         //adding the string request to request queue
-        stringRequest.add(Request);
-        Request.setShouldCache(false);
+        requestQueue.add(stringRequest);
+        stringRequest.setShouldCache(false);
         }
 
     }

@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -131,9 +132,9 @@ public class Activity_Series_List extends AppCompatActivity {
         else {
 
         // A new queue is built per call and stopped once the request has ended.
-        RequestQueue stringRequest = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = Volley.newRequestQueue(this);
 
-        StringRequest Request = new StringRequest(com.android.volley.Request.Method.POST, (MainActivity.mSite_link+"Get_All_Series.php"), new Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, (MainActivity.mSite_link+"Get_All_Series.php"), new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 try {
@@ -173,14 +174,14 @@ public class Activity_Series_List extends AppCompatActivity {
                     // After a reload the list returns to the top.
                     recyclerView.smoothScrollToPosition(0);
 
-                    stringRequest.stop();
+                    requestQueue.stop();
 
 
                 } catch (JSONException e) {
                     e.printStackTrace();
                     RecyclerViewAdapter.notifyDataSetChanged();
                     ly_progress_ads.removeView(ly_progress);
-                    stringRequest.stop();
+                    requestQueue.stop();
                 }
             }
         }, new Response.ErrorListener() {
@@ -188,7 +189,7 @@ public class Activity_Series_List extends AppCompatActivity {
             public void onErrorResponse(VolleyError error) {
                 ly_progress_ads.removeView(ly_progress);
                 Toast.makeText(Activity_Series_List.this, R.string.Try_again, Toast.LENGTH_SHORT).show();
-                stringRequest.stop();
+                requestQueue.stop();
             }
         }) {
             //adding parameters to the request
@@ -203,11 +204,11 @@ public class Activity_Series_List extends AppCompatActivity {
         int DEFAULT_TIMEOUT_MS = 0;
         int DEFAULT_MAX_RETRIES = 0;
         float DEFAULT_BACKOFF_MULT = 1f;
-        Request.setRetryPolicy(new DefaultRetryPolicy(DEFAULT_TIMEOUT_MS, DEFAULT_MAX_RETRIES, DEFAULT_BACKOFF_MULT));
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(DEFAULT_TIMEOUT_MS, DEFAULT_MAX_RETRIES, DEFAULT_BACKOFF_MULT));
 
         //adding the string request to request queue
-        stringRequest.add(Request);
-        Request.setShouldCache(false);
+        requestQueue.add(stringRequest);
+        stringRequest.setShouldCache(false);
         }
 
     }

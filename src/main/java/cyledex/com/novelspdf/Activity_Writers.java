@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
@@ -75,7 +76,7 @@ public class Activity_Writers extends AppCompatActivity {
         }
 
         RequestQueue queue = Volley.newRequestQueue(this);
-        StringRequest request = new StringRequest(com.android.volley.Request.Method.POST, MainActivity.mSite_link + "Get_All_Writers.php", response -> {
+        StringRequest request = new StringRequest(Request.Method.POST, MainActivity.mSite_link + "Get_All_Writers.php", response -> {
             try {
                 JSONArray arrayData = new JSONArray(response).getJSONObject(0).getJSONArray("WritersList");
                 for (int i = 0; i < arrayData.length(); i++) {
