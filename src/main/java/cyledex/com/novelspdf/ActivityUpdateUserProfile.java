@@ -98,7 +98,7 @@ public class ActivityUpdateUserProfile extends AppCompatActivity {
                     String text = getResources().getString(R.string.no_internet_connection);
                     Toast.makeText(ActivityUpdateUserProfile.this, text, Toast.LENGTH_SHORT).show();
                 } else {
-                    Registration_User();
+                    Update_User();
                 }
             }
         });
@@ -114,7 +114,7 @@ public class ActivityUpdateUserProfile extends AppCompatActivity {
     }
 
 
-    public void Registration_User() {
+    public void Update_User() {
 
         Boolean isInternetPresent = new CheckInternetConnection(getApplicationContext()).isConnectingToInternet();
         if (!isInternetPresent) {

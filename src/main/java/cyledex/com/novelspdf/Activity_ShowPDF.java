@@ -1294,21 +1294,21 @@ public class Activity_ShowPDF extends AppCompatActivity {
 
     private void Dialog_Add_toReadingNow() {
 
-        final Dialog dilagA = new Dialog(this);
+        final Dialog dialogReadingNow = new Dialog(this);
 
-        dilagA.setContentView(R.layout.dialog_add_to_readingnow);
+        dialogReadingNow.setContentView(R.layout.dialog_add_to_readingnow);
 
-        dilagA.setCancelable(false);
-        dilagA.setTitle("إضافة إلى قائمة أقرأ الآن");
+        dialogReadingNow.setCancelable(false);
+        dialogReadingNow.setTitle("إضافة إلى قائمة أقرأ الآن");
 
 
-        Button BTN_Dialog_YES = dilagA.findViewById(R.id.BTN_Dialog_YES);
+        Button BTN_Dialog_YES = dialogReadingNow.findViewById(R.id.BTN_Dialog_YES);
 
         BTN_Dialog_YES.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
-                dilagA.dismiss();
+                dialogReadingNow.dismiss();
 
                 if (MainActivity.Local_UserKey.length() > 5)
                     Add_book_UserFinish("Add_Book_UserReadingNow.php");
@@ -1317,20 +1317,20 @@ public class Activity_ShowPDF extends AppCompatActivity {
         });
 
 
-        Button BTN_Dialog_Close = dilagA.findViewById(R.id.BTN_Dialog_Close);
+        Button BTN_Dialog_Close = dialogReadingNow.findViewById(R.id.BTN_Dialog_Close);
 
         BTN_Dialog_Close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
-                dilagA.dismiss();
+                dialogReadingNow.dismiss();
 
             }
         });
 
 
-        dilagA.show();
-        dilagA.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
+        dialogReadingNow.show();
+        dialogReadingNow.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
 
 
     }

@@ -146,20 +146,20 @@ public class Activity_Writers_Details extends AppCompatActivity {
                                     // KB.
                                     BookSize_TXT=BookSize_TXT.replace("ميجابايت","MB");
                                     BookSize_TXT=BookSize_TXT.replace("كيلوبايت","KB");
-                                    List_item_mList_Books ListItemAllq = new List_item_mList_Books();
-                                    ListItemAllq.setId(id);
-                                    ListItemAllq.setTitle(Title);
-                                    ListItemAllq.setSection(Section);
-                                    ListItemAllq.setSection_ID(Section_ID);
-                                    ListItemAllq.setInfo(Info);
-                                    ListItemAllq.setLink_PDF(Link);
-                                    ListItemAllq.setWriter(Writer);
-                                    ListItemAllq.setDownload(Download);
-                                    ListItemAllq.setReal_Download(Real_Download);
-                                    ListItemAllq.setPhoto_Link(Photo_Link);
-                                    ListItemAllq.setBookSize_TXT(BookSize_TXT);
-                                    ListItemAllq.setViewType(1);
-                                    mListBooks.add(ListItemAllq);
+                                    List_item_mList_Books ListItemBook = new List_item_mList_Books();
+                                    ListItemBook.setId(id);
+                                    ListItemBook.setTitle(Title);
+                                    ListItemBook.setSection(Section);
+                                    ListItemBook.setSection_ID(Section_ID);
+                                    ListItemBook.setInfo(Info);
+                                    ListItemBook.setLink_PDF(Link);
+                                    ListItemBook.setWriter(Writer);
+                                    ListItemBook.setDownload(Download);
+                                    ListItemBook.setReal_Download(Real_Download);
+                                    ListItemBook.setPhoto_Link(Photo_Link);
+                                    ListItemBook.setBookSize_TXT(BookSize_TXT);
+                                    ListItemBook.setViewType(1);
+                                    mListBooks.add(ListItemBook);
                                 }
 
                                 // The book-list row is added only when at least one book came

@@ -170,7 +170,7 @@ public class BTNs_Class {
         NotifyLiveMainActivity();
     }
 
-    public void SingOut() {
+    public void SignOut() {
         RemoveUserData();
         ShowToast("تم تسجيل الخروج");
     }

@@ -14,11 +14,11 @@ import java.util.ArrayList;
  */
 public class DB_Sqlite_All_Sections extends SQLiteOpenHelper {
 
-    public static final String BDname = "All_Sections.db";
+    public static final String DBname = "All_Sections.db";
 
     public DB_Sqlite_All_Sections(Context context) {
         // Schema version 1; opening with a higher number runs onUpgrade.
-        super(context, BDname, null, 1);
+        super(context, DBname, null, 1);
     }
 
     @Override
@@ -125,10 +125,10 @@ public class DB_Sqlite_All_Sections extends SQLiteOpenHelper {
             String BookSize= cursor.getString(cursor.getColumnIndex("BookSize"));
             String BookSize_TXT = cursor.getString(cursor.getColumnIndex("BookSize_TXT"));
 
-            List_item_db_All_Sections list_item_whatsApp_note = new List_item_db_All_Sections(Id, SID, online_id, Title_Section, Info, Link_PDF, Writer,
+            List_item_db_All_Sections list_item_db_section = new List_item_db_All_Sections(Id, SID, online_id, Title_Section, Info, Link_PDF, Writer,
                                                                                               Total_Download, Photo_Link, BookSize, BookSize_TXT);
 
-            db_List.add(list_item_whatsApp_note);
+            db_List.add(list_item_db_section);
 
             cursor.moveToNext();
         }

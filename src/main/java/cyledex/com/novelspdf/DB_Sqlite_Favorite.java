@@ -15,12 +15,12 @@ import java.util.ArrayList;
  */
 public class DB_Sqlite_Favorite extends SQLiteOpenHelper {
 
-    public static final String BDname = "Favorite_data2020.db";
+    public static final String DBname = "Favorite_data2020.db";
 
     public DB_Sqlite_Favorite(Context context) {
         // Schema version 1; opening with a higher number runs onUpgrade, and opening with a lower
         // one fails.
-        super(context, BDname, null, 1);
+        super(context, DBname, null, 1);
     }
 
     @Override
@@ -447,9 +447,9 @@ public class DB_Sqlite_Favorite extends SQLiteOpenHelper {
             String noteTXT = cursor.getString(cursor.getColumnIndex("noteTXT"));
             String note_id = cursor.getString(cursor.getColumnIndex("note_id"));
 
-            List_item_book_UserNote list_item_db_fav = new List_item_book_UserNote(id, Book_Id, DateTime, noteTXT, note_id);
+            List_item_book_UserNote list_item_db_note = new List_item_book_UserNote(id, Book_Id, DateTime, noteTXT, note_id);
 
-            db_List.add(list_item_db_fav);
+            db_List.add(list_item_db_note);
 
             cursor.moveToNext();
         }
@@ -481,9 +481,9 @@ public class DB_Sqlite_Favorite extends SQLiteOpenHelper {
             String noteTXT = cursor.getString(cursor.getColumnIndex("noteTXT"));
             String note_id = cursor.getString(cursor.getColumnIndex("note_id"));
 
-            List_item_book_UserNote list_item_db_fav = new List_item_book_UserNote(id, Book_Id, DateTime, noteTXT, note_id);
+            List_item_book_UserNote list_item_db_note = new List_item_book_UserNote(id, Book_Id, DateTime, noteTXT, note_id);
 
-            db_List.add(list_item_db_fav);
+            db_List.add(list_item_db_note);
 
             cursor.moveToNext();
         }
@@ -566,9 +566,9 @@ public class DB_Sqlite_Favorite extends SQLiteOpenHelper {
             String page_num = cursor.getString(cursor.getColumnIndex("page_num"));
             String mark_id = cursor.getString(cursor.getColumnIndex("mark_id"));
 
-            List_Item_book_UserBookMark list_item_db_fav = new List_Item_book_UserBookMark(id, Book_Id, DateTime, mark_title, book_title, page_num, mark_id);
+            List_Item_book_UserBookMark list_item_db_mark = new List_Item_book_UserBookMark(id, Book_Id, DateTime, mark_title, book_title, page_num, mark_id);
 
-            db_List.add(list_item_db_fav);
+            db_List.add(list_item_db_mark);
 
             cursor.moveToNext();
         }
@@ -602,9 +602,9 @@ public class DB_Sqlite_Favorite extends SQLiteOpenHelper {
             String page_num = cursor.getString(cursor.getColumnIndex("page_num"));
             String mark_id = cursor.getString(cursor.getColumnIndex("mark_id"));
 
-            List_Item_book_UserBookMark list_item_db_fav = new List_Item_book_UserBookMark(id, Book_Id, DateTime, mark_title, book_title, page_num, mark_id);
+            List_Item_book_UserBookMark list_item_db_mark = new List_Item_book_UserBookMark(id, Book_Id, DateTime, mark_title, book_title, page_num, mark_id);
 
-            db_List.add(list_item_db_fav);
+            db_List.add(list_item_db_mark);
 
             cursor.moveToNext();
         }

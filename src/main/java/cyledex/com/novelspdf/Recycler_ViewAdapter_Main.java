@@ -222,22 +222,22 @@ public class Recycler_ViewAdapter_Main extends RecyclerView.Adapter<RecyclerView
 
                         // Each matching book is copied field by field into a new item, with its
                         // view type forced to 1 for the horizontal adapter.
-                        List_item_mList_Books note = new List_item_mList_Books();
-                        note.setId(mList15Book.get(n).getId());
-                        note.setTitle(mList15Book.get(n).getTitle());
-                        note.setPhoto_Link(mList15Book.get(n).getPhoto_Link());
-                        note.setLink_PDF(mList15Book.get(n).getLink_PDF());
-                        note.setSection(mList15Book.get(n).getSection());
-                        note.setSection_ID(mList15Book.get(n).getSection_ID());
-                        note.setWriter(mList15Book.get(n).getWriter());
-                        note.setBookSize_TXT(mList15Book.get(n).getBookSize_TXT());
-                        note.setBookSize(mList15Book.get(n).getBookSize());
-                        note.setBookFileName(mList15Book.get(n).getBookFileName());
-                        note.setDownload(mList15Book.get(n).getDownload());
-                        note.setReal_Download(mList15Book.get(n).getReal_Download());
-                        note.setInfo(mList15Book.get(n).getInfo());
-                        note.setViewType(1);
-                        mList_.add(note);
+                        List_item_mList_Books book = new List_item_mList_Books();
+                        book.setId(mList15Book.get(n).getId());
+                        book.setTitle(mList15Book.get(n).getTitle());
+                        book.setPhoto_Link(mList15Book.get(n).getPhoto_Link());
+                        book.setLink_PDF(mList15Book.get(n).getLink_PDF());
+                        book.setSection(mList15Book.get(n).getSection());
+                        book.setSection_ID(mList15Book.get(n).getSection_ID());
+                        book.setWriter(mList15Book.get(n).getWriter());
+                        book.setBookSize_TXT(mList15Book.get(n).getBookSize_TXT());
+                        book.setBookSize(mList15Book.get(n).getBookSize());
+                        book.setBookFileName(mList15Book.get(n).getBookFileName());
+                        book.setDownload(mList15Book.get(n).getDownload());
+                        book.setReal_Download(mList15Book.get(n).getReal_Download());
+                        book.setInfo(mList15Book.get(n).getInfo());
+                        book.setViewType(1);
+                        mList_.add(book);
                     }
                 }// end for loop
 

@@ -171,12 +171,12 @@ public class Recycler_ViewAdapter_Section extends RecyclerView.Adapter<RecyclerV
 // Add Fav Start
                         DB_Sqlite_Favorite MyLFDataBase_FAV_Ad_Book = new DB_Sqlite_Favorite(context);
 
-                        boolean checkBookIdExists;
+                        boolean isNewBook;
                         // A row is inserted only when Check_Book_Id_FAV returns true. A false
                         // result is reported to the user as the book already being in favorites.
-                        checkBookIdExists = MyLFDataBase_FAV_Ad_Book.Check_Book_Id_FAV(model.getId());
+                        isNewBook = MyLFDataBase_FAV_Ad_Book.Check_Book_Id_FAV(model.getId());
 
-                        if (checkBookIdExists) {
+                        if (isNewBook) {
                             boolean FAV_result;
                             // Section id and title come from MainActivity statics, not from the
                             // model. DateTime() stamps the moment the book was added.

@@ -39,8 +39,8 @@ public class Recycler_ViewAdapter_Writers extends RecyclerView.Adapter<RecyclerV
         LayoutInflater inflater = LayoutInflater.from(viewGroup.getContext());
         switch (viewType) {
             case 1:
-                View monthlyListViewItem = inflater.inflate(R.layout.row_writers_list, viewGroup, false);
-                viewHolder = new MenuItemViewHolder(monthlyListViewItem);
+                View WriterListItem = inflater.inflate(R.layout.row_writers_list, viewGroup, false);
+                viewHolder = new MenuItemViewHolder(WriterListItem);
                 break;
 
 

@@ -51,12 +51,12 @@ public class Recycler_ViewAdapter_Writers_details extends RecyclerView.Adapter<R
         // Only view types 1 and 2 get a holder; items in mList must report one of these.
         switch (viewType) {
             case 1:
-                View WRITER_CHECKViewListViewItem = inflater.inflate(R.layout.row_writer_details, viewGroup, false);
-                viewHolder = new MenuItemViewHolder_Writer(WRITER_CHECKViewListViewItem);
+                View WriterItem = inflater.inflate(R.layout.row_writer_details, viewGroup, false);
+                viewHolder = new MenuItemViewHolder_Writer(WriterItem);
                 break;
             case 2:
-                View item_SimailrBookViewListViewItem = inflater.inflate(R.layout.row_book_dtailes_similarbook_recycleview, viewGroup, false);
-                viewHolder = new MenuItemViewHolder_SimilarBook(item_SimailrBookViewListViewItem);
+                View WriterBooksItem = inflater.inflate(R.layout.row_book_dtailes_similarbook_recycleview, viewGroup, false);
+                viewHolder = new MenuItemViewHolder_SimilarBook(WriterBooksItem);
                 break;
         }
         return viewHolder;
@@ -72,30 +72,30 @@ public class Recycler_ViewAdapter_Writers_details extends RecyclerView.Adapter<R
         switch (viewHolder.getItemViewType()) {
 
             case 1:
-                final MenuItemViewHolder_Writer holder2 = (MenuItemViewHolder_Writer) viewHolder;
+                final MenuItemViewHolder_Writer holder_writer = (MenuItemViewHolder_Writer) viewHolder;
                 // The row animates forward when its position is past the last bound one, otherwise
                 // in reverse. Both view types update the same previousPosition.
                 if (position > previousPosition) {
-                    AnimationUtil.animate(holder2, true);
+                    AnimationUtil.animate(holder_writer, true);
                 } else {
-                    AnimationUtil.animate(holder2, false);
+                    AnimationUtil.animate(holder_writer, false);
                 }
 
 
                 previousPosition = position;
 
 
-                 holder2.Text_Writer_name.setTypeface(MainActivity.typeface);
-                holder2.Text_Info.setTypeface(MainActivity.typeface);
+                 holder_writer.Text_Writer_name.setTypeface(MainActivity.typeface);
+                holder_writer.Text_Info.setTypeface(MainActivity.typeface);
 
 
                     // Header text comes from static fields on Activity_Writers_Details, not from
                     // mList. Every type 1 row therefore shows the same writer, taken from the
                     // values set by the writer list before the screen opened.
-                    holder2.Text_Writer_name.setText(Activity_Writers_Details.WriterName);
-                    holder2.Text_Show.setText(Activity_Writers_Details.WriterTotalShow);
-                    holder2.Text_TotalBooks.setText(Activity_Writers_Details.WriterTotal_Books);
-                    holder2.Text_Info.setText(Activity_Writers_Details.WriterInfo);
+                    holder_writer.Text_Writer_name.setText(Activity_Writers_Details.WriterName);
+                    holder_writer.Text_Show.setText(Activity_Writers_Details.WriterTotalShow);
+                    holder_writer.Text_TotalBooks.setText(Activity_Writers_Details.WriterTotal_Books);
+                    holder_writer.Text_Info.setText(Activity_Writers_Details.WriterInfo);
 
 
 
@@ -103,32 +103,32 @@ public class Recycler_ViewAdapter_Writers_details extends RecyclerView.Adapter<R
                 {
                     // Picasso shows the placeholder while loading and also when loading fails.
                     Picasso.get().load(Activity_Writers_Details.Writer_Photo_Link).error(R.drawable.placeholder).placeholder(
-                            R.drawable.placeholder).into(holder2.Img_Writer);
+                            R.drawable.placeholder).into(holder_writer.Img_Writer);
                 }
                 catch (Exception e)
                 {
                 }
             break;
             case 2:
-                MenuItemViewHolder_SimilarBook holder5 = (MenuItemViewHolder_SimilarBook) viewHolder;
+                MenuItemViewHolder_SimilarBook holder_books = (MenuItemViewHolder_SimilarBook) viewHolder;
                 if (position > previousPosition) {
-                    AnimationUtil.animate(holder5, true);
+                    AnimationUtil.animate(holder_books, true);
                 } else {
-                    AnimationUtil.animate(holder5, false);
+                    AnimationUtil.animate(holder_books, false);
                 }
                 previousPosition = position;
 
                 // The strip title ends with the number of books in mListBook; with 12 books it
                 // ends in "12".
-                holder5.TV_TitleSimilarBook.setText("كتب المؤلف " + mListBook.size());
-                holder5.TV_TitleSimilarBook.setTypeface(MainActivity.typeface);
+                holder_books.TV_TitleSimilarBook.setText("كتب المؤلف " + mListBook.size());
+                holder_books.TV_TitleSimilarBook.setTypeface(MainActivity.typeface);
                 LinearLayoutManager layoutManager_similar= new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false);
-                holder5.SimilarBook_RecyclerView.setLayoutManager(layoutManager_similar);
+                holder_books.SimilarBook_RecyclerView.setLayoutManager(layoutManager_similar);
                 // A new layout manager and inner adapter are built on every bind, so the strip
                 // reflects mListBook as it is at bind time. The field holds only the most recent
                 // inner adapter.
                 Recycler_view_dAdapter_15Book = new Recycler_ViewAdapter_15Book(mListBook,context);
-                holder5.SimilarBook_RecyclerView.setAdapter(Recycler_view_dAdapter_15Book);
+                holder_books.SimilarBook_RecyclerView.setAdapter(Recycler_view_dAdapter_15Book);
                 break;
 
         }

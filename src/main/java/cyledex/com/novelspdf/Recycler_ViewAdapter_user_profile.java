@@ -77,7 +77,7 @@ public class Recycler_ViewAdapter_user_profile extends RecyclerView.Adapter<Recy
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        RecyclerView.ViewHolder singleAd = null;
+        RecyclerView.ViewHolder viewHolder = null;
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
 
         switch (viewType) {
@@ -85,13 +85,13 @@ public class Recycler_ViewAdapter_user_profile extends RecyclerView.Adapter<Recy
             case 1: // profile data
 
                 View view1 = inflater.inflate(R.layout.row_item_user_profile_data, parent, false);
-                singleAd = new MenuItemViewHolder_profile_data(view1);
+                viewHolder = new MenuItemViewHolder_profile_data(view1);
                 break;
 
             case 7: // account buttons
 
                 View view7 = inflater.inflate(R.layout.row_item_btns_user_profile, parent, false);
-                singleAd = new MenuItemViewHolder_BTNs_profile(view7);
+                viewHolder = new MenuItemViewHolder_BTNs_profile(view7);
                 break;
 
             case 3: // FAV
@@ -102,14 +102,14 @@ public class Recycler_ViewAdapter_user_profile extends RecyclerView.Adapter<Recy
 
 
                 View view_FAV = inflater.inflate(R.layout.row_main_recycleview, parent, false);
-                singleAd = new ViewHolder_RecycleView(view_FAV);
+                viewHolder = new ViewHolder_RecycleView(view_FAV);
                 break;
 
             default:
                 break;
         }
 
-        return singleAd;
+        return viewHolder;
     }
 
 
@@ -117,7 +117,7 @@ public class Recycler_ViewAdapter_user_profile extends RecyclerView.Adapter<Recy
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 
         List_item_mList_Books currentItem = mList.get(holder.getAdapterPosition());
-        final int vv = currentItem.getViewType();
+        final int viewType = currentItem.getViewType();
 
         switch (holder.getItemViewType()) {
 
@@ -207,7 +207,7 @@ public class Recycler_ViewAdapter_user_profile extends RecyclerView.Adapter<Recy
                         public void onClick(View v) {
 
                             if (Activity_User_Profile.Points >= 5) {
-                                int _SHow = Activity_User_Profile.Points / 5;
+                                int ConvertedBooks = Activity_User_Profile.Points / 5;
 
                                 MainActivity.Local_PayBooksBalance += (Activity_User_Profile.Points / 5);
                                 Activity_User_Profile.Points = Activity_User_Profile.Points % 5;
@@ -224,10 +224,10 @@ public class Recycler_ViewAdapter_user_profile extends RecyclerView.Adapter<Recy
                                 if (MainActivity.Local_PayBookType.equals(""))
                                     {
                                     BTNsClass.ShowAlert(
-                                            "تم استبدالنقاط برصيد كتب عدد " + _SHow + " علماً بأن هذا العدد مؤقت ينتهي غداً بتوقيت مكة المكرمة ويتجدد بعدد 2 كتاب ");
+                                            "تم استبدالنقاط برصيد كتب عدد " + ConvertedBooks + " علماً بأن هذا العدد مؤقت ينتهي غداً بتوقيت مكة المكرمة ويتجدد بعدد 2 كتاب ");
                                 } else {
                                     BTNsClass.ShowAlert(
-                                            "تم استبدالنقاط برصيد كتب عدد " + _SHow + " وحفظها في رصيدك يمكنك تنزيلها في أي وقت");
+                                            "تم استبدالنقاط برصيد كتب عدد " + ConvertedBooks + " وحفظها في رصيدك يمكنك تنزيلها في أي وقت");
 
 
                                 }
@@ -267,19 +267,19 @@ public class Recycler_ViewAdapter_user_profile extends RecyclerView.Adapter<Recy
                 String Title_Section = "";
 
 
-                if (vv == 2)
+                if (viewType == 2)
                     Title_Section = " مكتبتي " + Activity_User_Profile._MyBook;
 
-                if (vv == 3)
+                if (viewType == 3)
                     Title_Section = " المفضلة " + Activity_User_Profile._FAV;
 
-                if (vv == 4)
+                if (viewType == 4)
                     Title_Section = " تمت مشاهدتها " + Activity_User_Profile._TotalShow;
 
-                if (vv == 5)
+                if (viewType == 5)
                     Title_Section = " أقرأ الآن " + Activity_User_Profile._ReadingNow;
 
-                if (vv == 6)
+                if (viewType == 6)
                     Title_Section = " تمت القراءة " + Activity_User_Profile._ReadFinish;
 
 
@@ -290,21 +290,21 @@ public class Recycler_ViewAdapter_user_profile extends RecyclerView.Adapter<Recy
                     public void onClick(View v) {
                         new Add_Vibrator().Add_Vib(context, 20);
 
-                        if (vv == 2) {
+                        if (viewType == 2) {
                             GoToFAVMyBook("MyBook");
                         }
 
-                        if (vv == 3) {
+                        if (viewType == 3) {
                             GoToFAVMyBook("FAV");
                         }
 
-                        if (vv == 4) {
+                        if (viewType == 4) {
                             GoToUserProfileBookEdit("book_UserShow");
                         }
-                        if (vv == 5) {
+                        if (viewType == 5) {
                             GoToUserProfileBookEdit("book_UserReadingNow");
                         }
-                        if (vv == 6) {
+                        if (viewType == 6) {
                             GoToUserProfileBookEdit("book_UserFinish_Reading");
                         }
 
@@ -316,25 +316,25 @@ public class Recycler_ViewAdapter_user_profile extends RecyclerView.Adapter<Recy
                 List<List_item_mList_Books> Books15List__user = new ArrayList<>();
                 for (int c = 0; c < mListBook.size(); c++) {
 
-                    if (mListBook.get(c).getViewType() == vv) {
-                        List_item_mList_Books fi = new List_item_mList_Books();
+                    if (mListBook.get(c).getViewType() == viewType) {
+                        List_item_mList_Books book = new List_item_mList_Books();
 
-                        fi.setId(mListBook.get(c).getId());
-                        fi.setTitle(mListBook.get(c).getTitle());
-                        fi.setPhoto_Link(mListBook.get(c).getPhoto_Link());
-                        fi.setLink_PDF(mListBook.get(c).getLink_PDF());
-                        fi.setSection(mListBook.get(c).getSection());
-                        fi.setSection_ID(mListBook.get(c).getSection_ID());
-                        fi.setWriter(mListBook.get(c).getWriter());
-                        fi.setBookSize_TXT(mListBook.get(c).getBookSize_TXT());
-                        fi.setBookSize(mListBook.get(c).getBookSize());
-                        fi.setBookFileName(mListBook.get(c).getBookFileName());
-                        fi.setDownload(mListBook.get(c).getDownload());
-                        fi.setReal_Download(mListBook.get(c).getReal_Download());
-                        fi.setInfo(mListBook.get(c).getInfo());
-                        fi.setViewType(1);
+                        book.setId(mListBook.get(c).getId());
+                        book.setTitle(mListBook.get(c).getTitle());
+                        book.setPhoto_Link(mListBook.get(c).getPhoto_Link());
+                        book.setLink_PDF(mListBook.get(c).getLink_PDF());
+                        book.setSection(mListBook.get(c).getSection());
+                        book.setSection_ID(mListBook.get(c).getSection_ID());
+                        book.setWriter(mListBook.get(c).getWriter());
+                        book.setBookSize_TXT(mListBook.get(c).getBookSize_TXT());
+                        book.setBookSize(mListBook.get(c).getBookSize());
+                        book.setBookFileName(mListBook.get(c).getBookFileName());
+                        book.setDownload(mListBook.get(c).getDownload());
+                        book.setReal_Download(mListBook.get(c).getReal_Download());
+                        book.setInfo(mListBook.get(c).getInfo());
+                        book.setViewType(1);
 
-                        Books15List__user.add(fi);
+                        Books15List__user.add(book);
                     }
                 }
 
@@ -369,7 +369,7 @@ public class Recycler_ViewAdapter_user_profile extends RecyclerView.Adapter<Recy
                     @Override
                     public void onClick(View v) {
 
-                        BTNsClass.SingOut();
+                        BTNsClass.SignOut();
                         _ActivityProFile.ActivityFinish();
 
                         context.startActivity(new Intent(context, MainActivity.class));
@@ -607,7 +607,7 @@ public class Recycler_ViewAdapter_user_profile extends RecyclerView.Adapter<Recy
             //RequestQueue
             RequestQueue queue = Volley.newRequestQueue(context);//Creating request queue
 
-            StringRequest FAV_request = new StringRequest(Request.Method.POST, MainActivity.mSite_link + "Delete_acount.php", new Response.Listener<String>() {
+            StringRequest request = new StringRequest(Request.Method.POST, MainActivity.mSite_link + "Delete_acount.php", new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
 
@@ -658,9 +658,9 @@ public class Recycler_ViewAdapter_user_profile extends RecyclerView.Adapter<Recy
                 }
             };
 
-            FAV_request.setRetryPolicy(new DefaultRetryPolicy(0, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-            queue.add(FAV_request); //Adding request to the queue
-            FAV_request.setShouldCache(false);
+            request.setRetryPolicy(new DefaultRetryPolicy(0, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+            queue.add(request); //Adding request to the queue
+            request.setShouldCache(false);
         }
     }
 
